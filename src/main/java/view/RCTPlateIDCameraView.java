@@ -430,10 +430,12 @@ public class RCTPlateIDCameraView extends FrameLayout implements FragmentBackVal
             mVibrator.vibrate(100);
 
             Intent intent = new Intent(activity, MemoryResultActivity.class);
+            number = "";
+            color = "";
             for (int i = 0; i < length; i++) {
                 strs_number = str[0].split(";");
                 number += (strs_number[i] + ";" + "\n");
-                color += (strs_number[i] + ";" + "\n");
+                color += (str[1].split(";")[i] + ";" + "\n");
                 strs_number = str[11].split(";");
             }
 
@@ -533,7 +535,7 @@ public class RCTPlateIDCameraView extends FrameLayout implements FragmentBackVal
 
         Intent intent = new Intent(activity, MemoryResultActivity.class);
         number = str[0];
-        color = str[3];
+        color = str[1];
 
         if (str[0] == null) {
             number = "null";
@@ -554,6 +556,7 @@ public class RCTPlateIDCameraView extends FrameLayout implements FragmentBackVal
         intent.putExtra("height", areas_height);
         intent.putExtra("time", str[11]);
         intent.putExtra("recogType", recogType);
+        activity.startActivity(intent);
     }
 
     /**
@@ -664,7 +667,7 @@ public class RCTPlateIDCameraView extends FrameLayout implements FragmentBackVal
         }
         fragment = (CameraFragment) activity.getFragmentManager().findFragmentById(R.id.sampleFragment);
         if (fragment != null) {
-            activity.getFragmentManager().beginTransaction().remove(fragment);
+            activity.getFragmentManager().beginTransaction().remove(fragment).commit();
         }
 
     }

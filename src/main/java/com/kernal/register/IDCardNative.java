@@ -82,6 +82,7 @@ public class IDCardNative extends ReactContextBaseJavaModule {
             getCurrentActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    cameraManager.cameraView.startSession(IDCardNative.this);
                 }
             });
         }
@@ -96,7 +97,7 @@ public class IDCardNative extends ReactContextBaseJavaModule {
           getCurrentActivity().runOnUiThread(new Runnable() {
               @Override
               public void run() {
-
+                  cameraManager.cameraView.stopSession();
               }
           });
 
@@ -167,7 +168,8 @@ public class IDCardNative extends ReactContextBaseJavaModule {
     recogBinder.CheckPicIsClearEx();
   }
 
-  public void getRecogResult() {
+  public void getRecogResult(String path) {
+    selectPath = path;
     ServiceConnection serviceConn = new ServiceConnection() {
       @Override
       public void onServiceConnected(ComponentName name, IBinder service) {
@@ -229,6 +231,7 @@ public class IDCardNative extends ReactContextBaseJavaModule {
           } catch (Exception e) {
             e.printStackTrace();
           }
+          reactApplicationContext.unbindService(this);
         }
       }
 
@@ -237,6 +240,8 @@ public class IDCardNative extends ReactContextBaseJavaModule {
         recogBinder = null;
       }
     };
+    reactApplicationContext.bindService(new Intent(reactApplicationContext, RecogService.class), serviceConn,
+      Context.BIND_AUTO_CREATE);
   }
 
   @ReactMethod
