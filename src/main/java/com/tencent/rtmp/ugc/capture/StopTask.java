@@ -14,8 +14,10 @@ final class StopTask implements Runnable {
           this.owner.videoCapture.stop();
         }
 
-        if (this.owner.micCapture != null)
+        if (this.owner.micCapture != null) {
+          this.owner.micCapture.stopMic();
           this.owner.micCapture.stop();
+        }
       }
       catch (Exception e) {
         e.printStackTrace();
