@@ -44,14 +44,14 @@ final class StreamFeedTask implements Runnable {
 					if(headerParsed) {
 						int sps_pps_length = i - startIndexNAL;
 						ByteBuffer csd1 = ByteBuffer.allocate(sps_pps_length);
-						csd1.put(data, startIndexNAL, sps_pps_length);
+						csd1.put(data, startIndexNAL, sps_pps_length).flip();
 						vfMediaFormat.setByteBuffer("csd-1", csd1);
 						secondParsed = true;
 						break;
 					} else {
 						int sps_pps_length = i - startIndexNAL;
 						ByteBuffer csd0 = ByteBuffer.allocate(sps_pps_length);
-						csd0.put(data, startIndexNAL, sps_pps_length);
+						csd0.put(data, startIndexNAL, sps_pps_length).flip();
 						vfMediaFormat.setByteBuffer("csd-0", csd0);
 						startIndexNAL = i + NALULen;
 						i = startIndexNAL;

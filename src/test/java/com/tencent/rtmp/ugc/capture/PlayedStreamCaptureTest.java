@@ -76,10 +76,10 @@ public class PlayedStreamCaptureTest {
 				"frame 1 flags 0 at 22 05 06 07 08"), got);
 	}
 
-	/** From 0, not the position: StreamFeedTask leaves its csd buffers' positions at their ends. */
+	/** The bytes a muxer reads: from the position to the limit. */
 	static String bytes(ByteBuffer buffer) {
 		StringBuilder s = new StringBuilder();
-		for (int i = 0; i < buffer.limit(); i++) {
+		for (int i = buffer.position(); i < buffer.limit(); i++) {
 			s.append(String.format(" %02x", buffer.get(i)));
 		}
 		return s.toString().trim();
