@@ -5,7 +5,6 @@ import android.app.Application;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.text.TextUtils;
 
 import bolts.Continuation;
 import bolts.Task;
@@ -181,9 +180,8 @@ public class TACApplication {
      */
     public static void bindUserId(@Nullable String userId) {
         TACApplication.userId = userId;
-        // The device id argument is null. notifyIdChanged chooses the callback by userId, so
-        // binding null or an empty string reaches services as onDeviceIdChanged with a null id.
-        TACApplication.notifyIdChanged(TACApplication.userId, null);
+        // Null or empty reaches services as a user id change too, so they unbind.
+        TACApplication.notifyIdChanged(true, TACApplication.userId);
     }
 
     /**
@@ -194,7 +192,7 @@ public class TACApplication {
      */
     public static void useOpenId(@NonNull String userId) {
         TACApplication.userId = userId;
-        TACApplication.notifyIdChanged(TACApplication.userId, null);
+        TACApplication.notifyIdChanged(true, TACApplication.userId);
     }
 
     /**
@@ -239,7 +237,9 @@ public class TACApplication {
     @SuppressWarnings("WeakerAccess")
     static <T extends TACBaseService> void registerService(@NonNull T service) {
         synchronized (services) {
-            services.add(service);
+            if (!services.contains(service)) {
+                services.add(service);
+            }
         }
     }
 
@@ -254,18 +254,16 @@ public class TACApplication {
      * Copies the list under the lock and calls services outside it. A callback that registers or
      * unregisters a service therefore cannot change the list while it is being iterated.
      */
-    private static void notifyIdChanged(String userId, String deviceId) {
+    private static void notifyIdChanged(boolean userIdChanged, String id) {
         List<TACBaseService> copy;
         synchronized (services) {
             copy = new ArrayList<>(services);
         }
         for (TACBaseService service : copy) {
-            // A non-empty userId is reported as a user id change. Anything else is reported as a
-            // device id change carrying deviceId.
-            if (!TextUtils.isEmpty(userId)) {
-                service.onUserIdChanged(appContext, userId);
+            if (userIdChanged) {
+                service.onUserIdChanged(appContext, id);
             } else {
-                service.onDeviceIdChanged(appContext, deviceId);
+                service.onDeviceIdChanged(appContext, id);
             }
         }
     }
@@ -325,7 +323,7 @@ public class TACApplication {
                                         // Runs on the UI thread after success, failure or timeout,
                                         // and passes the resulting id to every registered service.
                                         QCloudLogger.i(TAG, "Current device id : " + deviceId);
-                                        TACApplication.notifyIdChanged(null, deviceId);
+                                        TACApplication.notifyIdChanged(false, deviceId);
                                         return task.getResult();
                                     }
                                 }, TaskExecutors.UI_THREAD_EXECUTOR);

@@ -75,9 +75,6 @@ public class XMPushReceive extends TACMessagingReceiver {
     public void onNotificationClicked(Context context, TACNotification tacNotification, PushChannel pushChannel){
         Log.i("XMPushReceivemessaging", "MyReceiver::onNotificationClicked : notification is " + tacNotification + " pushChannel " + pushChannel);
         NotificationArrivedEntity notificationArrivedEntity = new NotificationArrivedEntity(XGPushRegisterType.onNotificationClicked.toString(), pushChannel.getDescribe(), tacNotification.getId(), tacNotification.getActivity(), tacNotification.getNotificationActionType(), tacNotification.getText().getTitle(), tacNotification.getText().getContent(), tacNotification.getText().getExtra());
-        if (pushChannel == PushChannel.HUAWEI) {
-            notificationArrivedEntity.setExtra(notificationArrivedEntity.getContent());
-        }
 
         if(QCloudStringUtils.isEmpty(notificationArrivedEntity.getExtra())){
             Log.e(TAG, "onMessageArrived: 收到Extra为空");
