@@ -43,7 +43,7 @@ public class OpenInstallNative extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    private void reportEffectPoint(String effectID , long pointValue){
+    private void reportEffectPoint(String effectID , int pointValue){
         OpenInstall.reportEffectPoint(effectID, pointValue);
     }
 

@@ -2,6 +2,7 @@ package com.jalrozo.xl.wxapi;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 
 import cn.sharesdk.wechat.utils.WXMediaMessage;
@@ -32,8 +33,9 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (WeChatPayNative.APP_ID != "" && WeChatPayNative.APP_ID != null) {
-            api = WXAPIFactory.createWXAPI(this, WeChatPayNative.APP_ID, false);
+        String appId = TextUtils.isEmpty(WeChatPayNative.APP_ID) ? ThirdPartyLoginNative.APP_ID : WeChatPayNative.APP_ID;
+        if (!TextUtils.isEmpty(appId)) {
+            api = WXAPIFactory.createWXAPI(this, appId, false);
 
             if (!api.handleIntent(getIntent(), this)) {
                 Log.i(TAG, "onShare = " + "微信分享");

@@ -1,0 +1,47 @@
+package com.jalrozo.openinstall.register;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+
+import com.fm.openinstall.OpenInstall;
+import com.fm.openinstall.listener.AppWakeUpAdapter;
+import com.fm.openinstall.model.AppData;
+import com.jalrozo.xl.JavaScript;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** OpenInstall: the install's data from the link the app came up with, and the register and effect reports. */
+@RunWith(RobolectricTestRunner.class)
+public class OpenInstallTest {
+
+    @Test
+    public void installDataComesFromTheFirstLinkAndReportsReachOpenInstall() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // MainApplication and MainActivity's part, until they are built
+        OpenInstall.init(activity.getApplication());
+        OpenInstall.getWakeUp(new Intent(Intent.ACTION_VIEW, Uri.parse("jalrozoxl://open?channelCode=c7&inviter=42")),
+                new AppWakeUpAdapter() {
+                    @Override
+                    public void onWakeUp(AppData appData) {
+                    }
+                });
+        JavaScript js = JavaScript.start(activity, new OpenInstallPackage());
+
+        assertEquals("{\"inviter\":\"42\"}", js.call("OpenInstallNative", "getInstall", "[]").resolved());
+
+        js.call("OpenInstallNative", "reportRegister", "[]");
+        js.call("OpenInstallNative", "reportEffectPoint", "['pay', 3]");
+        js.call("OpenInstallNative", "reportEffectPoint", "['pay', 2]");
+        SharedPreferences reports = activity.getSharedPreferences("openinstall", Context.MODE_PRIVATE);
+        assertEquals(1, reports.getInt("register", 0));
+        assertEquals(5, reports.getLong("effect.pay", 0));
+    }
+}
