@@ -14,9 +14,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** The JavaScript side for tests: calls native methods through the bridge and reads what Java sent to JavaScript. */
 public final class JavaScript {
@@ -74,6 +77,53 @@ public final class JavaScript {
             }
         }
         return found;
+    }
+
+    /**
+     * The JavaScript stand-in of the start command: runs a script of steps, {"call": "Module.method", "args": [...]}
+     * or {"view": "Component", "props": {...}} (a view under the app's root view), and prints every call Java makes
+     * to JavaScript: promise settlements by the call they settle, events and view events. Promises that settle later
+     * are waited for, 10 seconds at most.
+     */
+    public void run(JSONArray script, PrintStream out) throws JSONException {
+        Map<Integer, String> callbacks = new HashMap<>();
+        List<Call> pending = new ArrayList<>();
+        int printed = 0;
+        for (int i = 0; i < script.length(); i++) {
+            JSONObject step = script.getJSONObject(i);
+            try {
+                if (step.has("view")) {
+                    out.println("-> view " + step.getString("view") + " " + step.optJSONObject("props"));
+                    int tag = 1000 + i;
+                    call("UIManager", "createView", new JSONArray().put(tag).put(step.getString("view")).put(1)
+                            .put(step.optJSONObject("props")).toString());
+                    call("UIManager", "setChildren", "[1, [" + tag + "]]");
+                } else {
+                    String[] name = step.getString("call").split("\\.");
+                    out.println("-> " + step.getString("call") + " " + step.optJSONArray("args"));
+                    Call call = call(name[0], name[1], String.valueOf(step.optJSONArray("args")));
+                    callbacks.put(call.resolveId, step.getString("call") + " resolved");
+                    callbacks.put(call.rejectId, step.getString("call") + " rejected");
+                    if (call.resolveId >= 0) {
+                        pending.add(call);
+                    }
+                }
+            } catch (RuntimeException e) {
+                out.println("<- error " + e);
+            }
+            try {
+                waitFor("promises", () -> pending.stream().allMatch(call -> call.settlement() != null));
+            } catch (AssertionError e) {
+                out.println("<- still pending after 10 s");
+            }
+            pending.removeIf(call -> call.settlement() != null);
+            List<JSONObject> calls = catalyst.getCallsToJS();
+            for (; printed < calls.size(); printed++) {
+                JSONObject call = calls.get(printed);
+                out.println("<- " + (call.has("callback") ? callbacks.get(call.getInt("callback"))
+                        : call.getString("module") + "." + call.getString("method")) + " " + call.get("args"));
+            }
+        }
     }
 
     /** Runs the main looper until the condition holds, for 10 seconds at most. */
