@@ -33,7 +33,7 @@ public class XElemSNSSystem extends XElem {
     private long decideReportTimestamp;
 
     public XElemSNSSystem(TIMSNSSystemElem elem) {
-        type = MESSAGE_TYPES.PROFILETIPS.value;
+        type = MESSAGE_TYPES.SNSTIPS.value;
         subType = elem.getSubType().getValue();
         List<XSNSChangeInfo> list = new ArrayList<>();
         for (int i = 0; i < elem.getChangeInfoList().size(); i++) {

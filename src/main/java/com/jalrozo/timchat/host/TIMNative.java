@@ -587,12 +587,12 @@ public class TIMNative extends ReactContextBaseJavaModule {
     public void sendMessages(String receiverId, ReadableArray messages, int type, final Promise promise) {
         XMessageListener listener = new XMessageListener(this, false);
         TIMConversation conversation = timManager.getConversation(CONVERSATION_TYPES.valueof(type), receiverId);
-        Log.i("sendMessages", conversation.getPeer());
         if (conversation == null) {
             Log.e("conversation", "null");
             promise.resolve(new XResult(false).getMap());
             return;
         }
+        Log.i("sendMessages", conversation.getPeer());
         final TIMMessage msg = new TIMMessage();
         //添加消息内容
         for (int i = 0; i < messages.size(); i++) {
@@ -689,6 +689,7 @@ public class TIMNative extends ReactContextBaseJavaModule {
                 }
 
             }
+        }
 
             //发送消息
             conversation.sendMessage(msg, new TIMValueCallBack<TIMMessage>() {//发送消息回调
@@ -727,8 +728,6 @@ public class TIMNative extends ReactContextBaseJavaModule {
                 Log.e("sendmessage", "接收Id为空");
             }
             listener.onNewMessages(list);
-
-        }
     }
 
     @ReactMethod
@@ -1406,7 +1405,7 @@ public class TIMNative extends ReactContextBaseJavaModule {
         modifyGroupInfoParam.setMaxMemberNum(groupDetailInfo.getMaxMemberNum());
         modifyGroupInfoParam.setSilenceAll(groupDetailInfo.isSilenceAll());
 
-        if (groupDetailInfo.getVisible() == 1) {
+        if (groupDetailInfo.getVisible() == 0) {
             modifyGroupInfoParam.setVisable(false);
         } else if (groupDetailInfo.getVisible() == 1) {
             modifyGroupInfoParam.setVisable(true);
@@ -1561,7 +1560,7 @@ public class TIMNative extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     private void modifyMemberInfo(@NonNull String groupId, @NonNull String identifier, @NonNull
-            String nameCard, @NonNull long silence, @NonNull int roleType, final @NonNull Promise promise) {
+            String nameCard, @NonNull int silence, @NonNull int roleType, final @NonNull Promise promise) {
         TIMGroupManagerExt.ModifyMemberInfoParam param = new TIMGroupManagerExt.ModifyMemberInfoParam(groupId, identifier);
         if (roleType == GROUP_MEMBER_ROLE_TYPE.Admin.value) {
             param.setRoleType(TIMGroupMemberRoleType.Admin);
@@ -1646,7 +1645,7 @@ public class TIMNative extends ReactContextBaseJavaModule {
      * 修改群成员禁言时间
      */
     @ReactMethod
-    private void modifyMemberSilence(@NonNull String groupId, @NonNull String identifier, @NonNull long silence, final @NonNull Promise promise) {
+    private void modifyMemberSilence(@NonNull String groupId, @NonNull String identifier, @NonNull int silence, final @NonNull Promise promise) {
         TIMGroupManagerExt.ModifyMemberInfoParam param = new TIMGroupManagerExt.ModifyMemberInfoParam(groupId, identifier);
         param.setSilence(silence);
 
@@ -1678,13 +1677,13 @@ public class TIMNative extends ReactContextBaseJavaModule {
         param.setSelfSignature(xuser.selfSignature);
         param.setFaceUrl(xuser.faceUrl);
         param.setLanguage(xuser.language);
-        if (xuser.allowType == FRIEND_ALLOW_TYPE.TIM_FRIEND_INVALID.value) {
+        if (xuser.allowType.equals(FRIEND_ALLOW_TYPE.TIM_FRIEND_INVALID.value)) {
             param.setAllowType(TIMFriendAllowType.TIM_FRIEND_INVALID);
-        } else if (xuser.allowType == FRIEND_ALLOW_TYPE.TIM_FRIEND_ALLOW_ANY.value) {
+        } else if (xuser.allowType.equals(FRIEND_ALLOW_TYPE.TIM_FRIEND_ALLOW_ANY.value)) {
             param.setAllowType(TIMFriendAllowType.TIM_FRIEND_ALLOW_ANY);
-        } else if (xuser.allowType == FRIEND_ALLOW_TYPE.TIM_FRIEND_DENY_ANY.value) {
+        } else if (xuser.allowType.equals(FRIEND_ALLOW_TYPE.TIM_FRIEND_DENY_ANY.value)) {
             param.setAllowType(TIMFriendAllowType.TIM_FRIEND_DENY_ANY);
-        } else if (xuser.allowType == FRIEND_ALLOW_TYPE.TIM_FRIEND_NEED_CONFIRM.value) {
+        } else if (xuser.allowType.equals(FRIEND_ALLOW_TYPE.TIM_FRIEND_NEED_CONFIRM.value)) {
             param.setAllowType(TIMFriendAllowType.TIM_FRIEND_NEED_CONFIRM);
         }
         if (xuser.gender == FRIEND_GENDER_TYPE.Unknow.value) {
@@ -2401,7 +2400,7 @@ public class TIMNative extends ReactContextBaseJavaModule {
         // 最后通知图库更新
         try {
             MediaScannerConnection.scanFile(context,
-                    new String[]{Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getPath() + "/" + fileName}, null, null);
+                    new String[]{file.getAbsolutePath()}, null, null);
         } catch (Exception e) {
 
         }

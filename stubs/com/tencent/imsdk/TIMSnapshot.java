@@ -1,0 +1,5 @@
+// Stand-in for Tencent IM SDK 3.x (not served): a video's snapshot (a type only here).
+package com.tencent.imsdk;
+
+public class TIMSnapshot {
+}
