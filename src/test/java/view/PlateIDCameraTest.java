@@ -22,7 +22,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,14 +32,14 @@ import register.PlateIDPackage;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlateIDCameraTest {
-    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    private final Activity activity = JavaScript.launch();
     private JavaScript js;
     private RCTPlateIDCameraView view;
 
     /** JavaScript mounts RCTPlateIDCamera {enabled: true}; its preview surface is made. */
     private Camera mount() {
         Device.serve(RecogService.class);
-        js = JavaScript.start(activity, new PlateIDPackage());
+        js = JavaScript.of(activity);
         view = (RCTPlateIDCameraView) Device.mount(js, activity, "RCTPlateIDCamera", "{\"enabled\":true}");
         Device.showSurface((SurfaceView) ((FrameLayout) view.fragment.getView()).getChildAt(0));
         JavaScript.waitFor("the plate service", () -> ShadowToast.getTextOfLatestToast() != null);

@@ -3,7 +3,6 @@ package com.jalrozo.push;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -20,14 +19,13 @@ import com.tencent.tac.messaging.TACMessagingService;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class XGPushManagerNativeTest {
-    private final JavaScript js = JavaScript.start(Robolectric.buildActivity(Activity.class).setup().get(), new PushReactPackage());
+    private final JavaScript js = JavaScript.of(JavaScript.launch());
 
     /** Waits for the XGPushListener event of that type (the nth one) and gives its data. */
     private JSONObject event(String type, int nth) {

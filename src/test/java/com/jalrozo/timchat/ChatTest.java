@@ -2,12 +2,11 @@ package com.jalrozo.timchat;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.app.Application;
 
-import com.jalrozo.timchat.host.comm.FileUtil;
 import com.jalrozo.timchat.register.TIMReactPackage;
 import com.jalrozo.xl.JavaScript;
+import com.jalrozo.xl.MainActivity;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -30,20 +29,15 @@ import java.util.List;
 public abstract class ChatTest {
     private static int accounts;
     protected Application app;
-    protected ActivityController<Activity> activity;
+    protected ActivityController<MainActivity> activity;
     protected JavaScript js;
 
     @Before
     public void startChat() {
         app = RuntimeEnvironment.getApplication();
-        beforeActivity();
-        FileUtil.initContext(app);
-        activity = Robolectric.buildActivity(Activity.class).setup();
-        js = JavaScript.start(activity.get(), new TIMReactPackage());
+        activity = Robolectric.buildActivity(MainActivity.class).setup();
+        js = JavaScript.of(activity.get());
         assertEquals(true, call("init", 1400000001, 0, 0, 0));
-    }
-
-    protected void beforeActivity() {
     }
 
     protected Object call(String method, Object... args) {

@@ -7,23 +7,14 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
-import com.jalrozo.timchat.utils.Foreground;
-import com.jalrozo.timchat.utils.PushUtil;
-import com.jalrozo.xl.R;
 
 import org.json.JSONObject;
 import org.junit.Test;
 
 import java.util.List;
 
-/** Started as MainApplication and MainActivity start it: Foreground tracking and PushUtil's icon. */
+/** MainApplication and MainActivity start Foreground tracking and give PushUtil the app's icon. */
 public class NotificationsTest extends ChatTest {
-
-    @Override
-    protected void beforeActivity() {
-        Foreground.init(app);
-        PushUtil.getInstance().Init(R.mipmap.ic_xl);
-    }
 
     private List<Notification> notifications() {
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();

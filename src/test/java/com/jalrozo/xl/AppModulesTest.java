@@ -13,22 +13,21 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
-import com.jalrozo.xl.back.BackRegister;
-import com.jalrozo.xl.permission.AccessRightJudgementPackage;
-import com.jalrozo.xl.screen.ScreenReactPackage;
-import com.jalrozo.xl.screen.SplashScreen;
-import com.jalrozo.xl.update.OpenAppMarketRegister;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.uimanager.UIManagerModule;
 
 import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The app's own small modules: splash, back key, app market and version, permission checks. */
+import java.util.ArrayList;
+import java.util.List;
+
+/** The app's start and its own small modules: splash, back key, app market and version, permission checks. */
 @RunWith(RobolectricTestRunner.class)
 public class AppModulesTest {
     private Activity activity;
@@ -36,17 +35,26 @@ public class AppModulesTest {
 
     @Before
     public void start() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        js = JavaScript.start(activity, new ScreenReactPackage(), new BackRegister(), new OpenAppMarketRegister(),
-                new AccessRightJudgementPackage());
+        activity = JavaScript.launch();
+        js = JavaScript.of(activity);
     }
 
     @Test
-    public void splashStaysUpUntilJavaScriptHidesIt() {
-        SplashScreen.show(activity);
+    public void appStartsWithTheSplashAndEveryPackagesModulesUntilJavaScriptHidesTheSplash() {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog splash = ShadowDialog.getLatestDialog();
         assertTrue(splash.isShowing());
+        List<String> modules = new ArrayList<>();
+        for (NativeModule module : js.context.getCatalystInstance().getNativeModules()) {
+            modules.add(module.getName());
+        }
+        assertEquals("[TIMNative, ALiPayNative, WeChatPayNative, XGPushManagerNative, ContactInfoModule, IDCardNative, "
+                + "OpenInstallNative, BackKeyListener, OpenAppMarket, SplashScreen, AppShortCutUtilNative, "
+                + "AccessRightJudgementNative, ThirdPartyLoginNative, UIManager]", modules.toString());
+        UIManagerModule ui = (UIManagerModule) js.context.getCatalystInstance().getNativeModule("UIManager");
+        assertEquals("RCTPlateIDCamera", ui.resolveViewManager("RCTPlateIDCamera").getName());
+        assertEquals("ReactCameraView", ui.resolveViewManager("ReactCameraView").getName());
+        assertEquals("[\"jalrozo\",{\"rootTag\":1}]", js.calls("AppRegistry", "runApplication").get(0).toString());
 
         js.call("SplashScreen", "hide", "[]");
         shadowOf(Looper.getMainLooper()).idle();

@@ -5,18 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
-import com.facebook.react.ReactInstanceManager;
-import com.facebook.react.ReactPackage;
+import com.facebook.react.ReactApplication;
 import com.facebook.react.bridge.CatalystInstance;
 import com.facebook.react.bridge.ReactContext;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 
 import java.io.PrintStream;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -32,12 +31,15 @@ public final class JavaScript {
         this.catalyst = context.getCatalystInstance();
     }
 
-    /** A host over these packages, as the app's ReactNativeHost makes it, with the activity in front. */
-    public static JavaScript start(Activity activity, ReactPackage... packages) {
-        ReactInstanceManager manager = new ReactInstanceManager(activity.getApplication(), Arrays.asList(packages));
-        manager.createReactContextInBackground();
-        manager.onHostResume(activity);
-        return new JavaScript(manager.getCurrentReactContext());
+    /** The app as a phone starts it: MainApplication (made from the manifest), then MainActivity in front. */
+    public static MainActivity launch() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** The JavaScript side of the running app: its ReactNativeHost made every package's modules. */
+    public static JavaScript of(Activity activity) {
+        return new JavaScript(((ReactApplication) activity.getApplication()).getReactNativeHost()
+                .getReactInstanceManager().getCurrentReactContext());
     }
 
     /** Calls module.method with the JSON arguments; a promise method gets its resolve and reject callbacks. */

@@ -20,7 +20,6 @@ import com.kernal.view.ReactCameraView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowApplication;
 
@@ -31,8 +30,8 @@ import kernal.idcard.android.RecogService;
 
 @RunWith(RobolectricTestRunner.class)
 public class IDCardTest {
-    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-    private final JavaScript js = JavaScript.start(activity, new IDCardPackage());
+    private final Activity activity = JavaScript.launch();
+    private final JavaScript js = JavaScript.of(activity);
     private final IDCardNative module =
             (IDCardNative) js.context.getCatalystInstance().getNativeModule("IDCardNative");
 

@@ -8,10 +8,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
-import com.fm.openinstall.OpenInstall;
-import com.fm.openinstall.listener.AppWakeUpAdapter;
-import com.fm.openinstall.model.AppData;
 import com.jalrozo.xl.JavaScript;
+import com.jalrozo.xl.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,16 +22,9 @@ public class OpenInstallTest {
 
     @Test
     public void installDataComesFromTheFirstLinkAndReportsReachOpenInstall() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        // MainApplication and MainActivity's part, until they are built
-        OpenInstall.init(activity.getApplication());
-        OpenInstall.getWakeUp(new Intent(Intent.ACTION_VIEW, Uri.parse("jalrozoxl://open?channelCode=c7&inviter=42")),
-                new AppWakeUpAdapter() {
-                    @Override
-                    public void onWakeUp(AppData appData) {
-                    }
-                });
-        JavaScript js = JavaScript.start(activity, new OpenInstallPackage());
+        Activity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("jalrozoxl://open?channelCode=c7&inviter=42"))).setup().get();
+        JavaScript js = JavaScript.of(activity);
 
         assertEquals("{\"inviter\":\"42\"}", js.call("OpenInstallNative", "getInstall", "[]").resolved());
 

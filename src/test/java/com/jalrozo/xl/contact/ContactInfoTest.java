@@ -60,8 +60,8 @@ public class ContactInfoTest {
     @Test
     public void listsThePhonesContacts() throws Exception {
         Robolectric.setupContentProvider(Contacts.class, Phone.CONTENT_URI.getAuthority());
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        JavaScript js = JavaScript.start(activity, new ContactInfoPackage());
+        Activity activity = JavaScript.launch();
+        JavaScript js = JavaScript.of(activity);
         JSONArray contacts = (JSONArray) js.call("ContactInfoModule", "getAllContactInfo", "[]").resolved();
         assertEquals(2, contacts.length());
         assertEquals("Mum", contacts.getJSONObject(0).getString("name"));

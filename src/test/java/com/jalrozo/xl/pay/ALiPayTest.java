@@ -6,12 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.jalrozo.xl.JavaScript;
-import com.jalrozo.xl.pay.register.PayReactPackage;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -22,11 +20,11 @@ import java.time.Duration;
 public class ALiPayTest {
 
     @Test
-    public void aliPayResolvesTheSdksAnswer() {
+    public void aliPayResolvesTheSdksAnswer() throws Exception {
         // the SDK refuses a payment within 3 s of the last one, counted from boot: the phone has been up a while
         ShadowSystemClock.advanceBy(Duration.ofSeconds(10));
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        JavaScript js = JavaScript.start(activity, new PayReactPackage());
+        Activity activity = JavaScript.launch();
+        JavaScript js = JavaScript.of(activity);
 
         JSONObject answer = (JSONObject) js.call("ALiPayNative", "aliPay",
                 "['app_id=2021000000000000&method=alipay.trade.app.pay&sign=s1']").resolved();

@@ -13,13 +13,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
 
-import com.facebook.react.ReactPackage;
-import com.facebook.react.bridge.NativeModule;
-import com.facebook.react.bridge.ReactApplicationContext;
-import com.facebook.react.uimanager.ViewManager;
 import com.jalrozo.xl.JavaScript;
 import com.jalrozo.xl.login.ThirdPartyLoginNative;
-import com.jalrozo.xl.login.ThirdPartyLoginNativePackage;
 import com.jalrozo.xl.pay.WeChatPayNative;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -35,9 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
 
 /** WeChat login, share and pay: the real OpenSDK sends the requests; the test plays WeChat and answers. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,20 +42,10 @@ public class WeChatTest {
     public void start() throws Exception {
         WeChatPayNative.APP_ID = "";
         ThirdPartyLoginNative.APP_ID = "";
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = JavaScript.launch();
         app = activity.getApplication();
         installWeChat();
-        // until PayReactPackage is built (with MainApplication), WeChatPayNative comes alone
-        ReactPackage pay = new ReactPackage() {
-            public List<NativeModule> createNativeModules(ReactApplicationContext context) {
-                return Arrays.<NativeModule>asList(new WeChatPayNative(context));
-            }
-
-            public List<ViewManager> createViewManagers(ReactApplicationContext context) {
-                return Collections.emptyList();
-            }
-        };
-        js = JavaScript.start(activity, new ThirdPartyLoginNativePackage(), pay);
+        js = JavaScript.of(activity);
     }
 
     @Test
