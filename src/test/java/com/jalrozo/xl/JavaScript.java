@@ -104,9 +104,9 @@ public final class JavaScript {
                     String[] name = step.getString("call").split("\\.");
                     out.println("-> " + step.getString("call") + " " + step.optJSONArray("args"));
                     Call call = call(name[0], name[1], String.valueOf(step.optJSONArray("args")));
-                    callbacks.put(call.resolveId, step.getString("call") + " resolved");
-                    callbacks.put(call.rejectId, step.getString("call") + " rejected");
                     if (call.resolveId >= 0) {
+                        callbacks.put(call.resolveId, step.getString("call") + " resolved");
+                        callbacks.put(call.rejectId, step.getString("call") + " rejected");
                         pending.add(call);
                     }
                 }
