@@ -89,6 +89,8 @@ public class MessagingTest extends ChatTest {
         assertEquals("the report", read(file.getString("downLoadPath")));
         JSONArray history = callList("getLocalMessage", alice, 1, 10, "");
         assertEquals("one entry per element: 1 + 1 + 4", 6, history.length());
+        assertEquals("the cached file keeps its path", file.getString("downLoadPath"),
+                history.getJSONObject(0).getJSONArray("elems").getJSONObject(0).getString("downLoadPath"));
         assertEquals(3, new HashSet<>(Arrays.asList(history.getJSONObject(0).getString("msgId"),
                 history.getJSONObject(1).getString("msgId"), history.getJSONObject(2).getString("msgId"))).size());
         JSONObject first = history.getJSONObject(2);

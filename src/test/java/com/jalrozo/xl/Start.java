@@ -13,6 +13,7 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.nio.charset.StandardCharsets;
@@ -23,8 +24,10 @@ import java.time.Duration;
 /**
  * The start command (README): the app starts as on a phone, the process (its providers, receivers and bound
  * services), then MainApplication and MainActivity, and the JavaScript stand-in runs the script that -Dscript names.
+ * The app draws with native graphics, as a phone does.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 
     @Test

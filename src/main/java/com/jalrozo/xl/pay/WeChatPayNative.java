@@ -104,6 +104,11 @@ public class WeChatPayNative extends ReactContextBaseJavaModule {
 
         msg.title = title;
         msg.description = desc;
+        Bitmap bmp = getImageFromNet(thumbUrl);
+        if (bmp != null) {
+            msg.thumbData = bmpToByteArray(Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true), true);
+            bmp.recycle();
+        }
         //构造一个Req
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("webPageFir");

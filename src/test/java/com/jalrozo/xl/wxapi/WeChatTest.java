@@ -1,6 +1,7 @@
 package com.jalrozo.xl.wxapi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,11 +12,15 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
 
 import com.jalrozo.xl.JavaScript;
 import com.jalrozo.xl.login.ThirdPartyLoginNative;
 import com.jalrozo.xl.pay.WeChatPayNative;
+import com.sun.net.httpserver.HttpServer;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -29,6 +34,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.ByteArrayOutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 
 
 /** WeChat login, share and pay: the real OpenSDK sends the requests; the test plays WeChat and answers. */
@@ -75,11 +85,12 @@ public class WeChatTest {
         assertEquals(true, js.call("WeChatPayNative", "isSupported", "[]").resolved());
 
         JavaScript.Call share = js.call("WeChatPayNative", "WXShareWebPage",
-                "['https://xl.example/app', 'XL', 'Get the app', 1, 'https://xl.example/icon.png']");
+                "['https://xl.example/app', 'XL', 'Get the app', 1, '']");
         SendMessageToWX.Req shared = new SendMessageToWX.Req(receivedByWeChat().getExtras());
         assertEquals("https://xl.example/app", ((WXWebpageObject) shared.message.mediaObject).webpageUrl);
         assertEquals("XL", shared.message.title);
         assertEquals(1, shared.scene);
+        assertNull("no picture, no thumbnail", shared.message.thumbData);
         SendMessageToWX.Resp sent = new SendMessageToWX.Resp();
         sent.errCode = BaseResp.ErrCode.ERR_OK;
         answer(sent, WXEntryActivity.class);
@@ -101,6 +112,34 @@ public class WeChatTest {
         Activity entry = answer(unpaid, WXPayEntryActivity.class);
         assertEquals("{\"errCode\":-2,\"transaction\":null,\"openId\":\"o1\"}", pay.resolved().toString());
         assertTrue(entry.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void sharedPageCarriesThePictureAtThumbUrlScaledAsItsThumbnail() throws Exception {
+        Bitmap picture = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/icon.png", exchange -> {
+            exchange.sendResponseHeaders(200, png.size());
+            png.writeTo(exchange.getResponseBody());
+            exchange.close();
+        });
+        server.start();
+        try {
+            js.call("WeChatPayNative", "registerApp", "['wxpay']");
+            js.call("WeChatPayNative", "WXShareWebPage", "['https://xl.example/app', 'XL', 'Get the app', 0, "
+                    + "'http://localhost:" + server.getAddress().getPort() + "/icon.png']");
+        } finally {
+            server.stop(0);
+        }
+        byte[] thumbData = new SendMessageToWX.Req(receivedByWeChat().getExtras()).message.thumbData;
+        Bitmap thumb = BitmapFactory.decodeByteArray(thumbData, 0, thumbData.length);
+        assertEquals(150, thumb.getWidth());
+        assertEquals(150, thumb.getHeight());
+        assertEquals(Color.RED, thumb.getPixel(75, 75));
     }
 
     /** WeChat, signed with its certificate, with its pay entry, as the OpenSDK checks it. */

@@ -226,6 +226,7 @@ public class XMessageListener implements TIMMessageListener {
 
                     boolean fileExist = FileUtil.isCacheFileExist(filePath);
                     if (fileExist) {//如果文件已存在
+                        ((XElemFile) newMessage1.elems.get(0)).downLoadPath = filePath;
                         messageCallBack.event(newMessage1, timMessage);
                     }
                     else {
