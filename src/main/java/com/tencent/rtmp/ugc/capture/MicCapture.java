@@ -96,14 +96,16 @@ public final class MicCapture extends CaptureBase {
 			if (recorder != null) {
 				recorder.setRecordListener(null);
 			}
-			if (softEncoder != null) {
-				softEncoder.unInit();
-				softEncoder = null;
-			}
-			if (encodeThread != null) {
-				encodeThread.stopEncode();
-				encodeThread.join();
-				encodeThread = null;
+			synchronized (this) {
+				if (softEncoder != null) {
+					softEncoder.unInit();
+					softEncoder = null;
+				}
+				if (encodeThread != null) {
+					encodeThread.stopEncode();
+					encodeThread.join();
+					encodeThread = null;
+				}
 			}
 			if (mixer != null) {
 				mixer.stopBGM();
@@ -159,6 +161,11 @@ public final class MicCapture extends CaptureBase {
 	}
 	
 	public final int getMusicDuration(String path) {
-		return mixer != null ? mixer.getMusicDuration(path) : 0;
+		TXAudioMixer durationMixer = mixer;
+		if (durationMixer == null) {
+			durationMixer = new TXAudioMixer();
+			durationMixer.init(48000, 1);
+		}
+		return durationMixer.getMusicDuration(path);
 	}
 }

@@ -15,16 +15,18 @@ final class MixerListener implements TXAudioMixer.MixListener {
 
 	@Override
 	public final void onMixedPcm(byte[] pcm) {
-		if (this.owner.encodeThread != null) {
-			this.owner.encodeThread.encode(pcm);
-		}
-		if (this.owner.softEncoder != null) {
-			byte[] aacData = this.owner.softEncoder.encode(pcm);
-			if (aacData != null) {
-				MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
-				bufferInfo.offset = 0;
-				bufferInfo.size = aacData.length;
-				this.owner.deliverFrame(1, ByteBuffer.wrap(aacData), bufferInfo);
+		synchronized (this.owner) {
+			if (this.owner.encodeThread != null) {
+				this.owner.encodeThread.encode(pcm);
+			}
+			if (this.owner.softEncoder != null) {
+				byte[] aacData = this.owner.softEncoder.encode(pcm);
+				if (aacData != null) {
+					MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
+					bufferInfo.offset = 0;
+					bufferInfo.size = aacData.length;
+					this.owner.deliverFrame(1, ByteBuffer.wrap(aacData), bufferInfo);
+				}
 			}
 		}
 	}

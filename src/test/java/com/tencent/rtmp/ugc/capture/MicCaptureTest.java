@@ -50,7 +50,9 @@ public class MicCaptureTest {
 			}
 		};
 		MicCapture mic = new MicCapture(context, listener);
-		mic.playBGM(musicFile(context, 100, 2000).getPath());
+		String music = musicFile(context, 100, 2000).getPath();
+		assertEquals(100, mic.getMusicDuration(music));  // before the music plays
+		mic.playBGM(music);
 		mic.setBGMVolume(0.5f);
 		mic.startMic();
 		mic.start();
