@@ -106,7 +106,7 @@ public class TACApplication {
      * @param options
      *            应用 Options 对象
      */
-    public static void configureWithOptions(@NonNull Context context, @NonNull TACApplicationOptions options) {
+    public static synchronized void configureWithOptions(@NonNull Context context, @NonNull TACApplicationOptions options) {
         if (TACApplication.options != null) {
             QCloudLogger.w(TAG, "App options is already configured yet.");
             return;

@@ -94,9 +94,11 @@ public class XGPushManagerNativeTest {
         app.sendBroadcast(mi);
         app.sendBroadcast(new Intent(mi).setAction("com.xiaomi.mipush.MESSAGE_ARRIVED"));
         app.sendBroadcast(new Intent(mi).putExtra("notified", true));
-        // HMS delivers a message (payload in its content), then a notification click (payload in pushMsg)
+        // HMS delivers a message (payload in its content), a plugin response (no click), then a notification click
+        // (payload in pushMsg)
         app.sendBroadcast(new Intent("com.huawei.android.push.intent.RECEIVE").setPackage(app.getPackageName())
                 .putExtra("msg_data", "{\"content\":\"{\\\"orderId\\\":\\\"H9\\\"}\"}".getBytes("UTF-8")));
+        app.sendBroadcast(new Intent("com.huawei.intent.action.PUSH").setPackage(app.getPackageName()).putExtra("event", "PLUGINRSP"));
         app.sendBroadcast(new Intent("com.huawei.intent.action.PUSH").setPackage(app.getPackageName())
                 .putExtra("event", "NOTIFICATION_OPENED").putExtra("pushNotifyId", 12).putExtra("pushMsg", "[{\"orderId\":\"H10\"}]"));
 

@@ -153,7 +153,9 @@ public final class TACAnalyticsOptions extends TACServiceOptions {
         try {
             ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             if (applicationInfo.metaData != null) {
-                channel = (String) applicationInfo.metaData.get("com.tencent.tac.channel");
+                // A numeric value is kept as a number in the metadata, so it is read as its text.
+                Object value = applicationInfo.metaData.get("com.tencent.tac.channel");
+                channel = value != null ? value.toString() : null;
                 if (!TextUtils.isEmpty(channel)) {
                     return channel;
                 }

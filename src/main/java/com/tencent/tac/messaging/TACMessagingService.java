@@ -175,12 +175,14 @@ public class TACMessagingService extends TACBaseService {
             public void onSuccess(Object o, int i) {
                 QCloudLogger.i("tacApp", "Messaging register success, code is %d, token is %s", i, o);
                 updateAccountState(newAccount, true);
+                updateToCurrentUserId(context, newAccount);
             }
 
             @Override
             public void onFail(Object o, int i, String s) {
                 QCloudLogger.w("tacApp", "Messaging register failed, code is %d, message is %s", i, s);
                 resetOperating();
+                updateToCurrentUserId(context, newAccount);
             }
         };
         operating = true;
@@ -195,6 +197,17 @@ public class TACMessagingService extends TACBaseService {
             XGPushManager.registerPush(context, callback);
         }
 
+    }
+
+    /**
+     * A user id change that arrived while an operation was running was skipped: applies the current user id once
+     * that operation ends, unless it is the account the operation was for.
+     */
+    private void updateToCurrentUserId(Context context, String doneAccount) {
+        String current = TACApplication.getCurrentUserId();
+        if (!TextUtils.equals(current, doneAccount)) {
+            updateAccount(context, current);
+        }
     }
 
     private synchronized void resetOperating() {

@@ -4,15 +4,18 @@ import static com.tencent.tac.TacProcess.report;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 
 import com.tencent.tac.TacProcess;
+import com.tencent.tac.option.TACApplicationOptions;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Properties;
 
@@ -54,5 +57,13 @@ public class TACAnalyticsServiceTest {
         assertEquals(503, login.getInt("returnCode"));
         assertEquals("gold", analytics.getCustomProperty(app, "level"));
         assertEquals("none", analytics.getCustomProperty(app, "city", "none"));
+    }
+
+    @Test
+    public void numericChannelIsRead() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putInt("com.tencent.tac.channel", 1001);
+        assertEquals("1001", ((TACAnalyticsOptions) TACApplicationOptions.newDefaultOptions(app).sub("analytics")).channel);
     }
 }

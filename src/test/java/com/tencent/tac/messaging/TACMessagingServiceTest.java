@@ -44,6 +44,8 @@ public class TACMessagingServiceTest {
         JavaScript.waitFor("tag unbound", () -> xg.getStringSet("tags", null).isEmpty());
 
         // a second successful registration: stop must still take the service off the user id listeners
+        TACApplication.bindUserId("u6");
+        // a change while that bind is pending is bound once it ends
         TACApplication.bindUserId("u7");
         JavaScript.waitFor("account bound", () -> "u7".equals(xg.getString("account", null)));
         messaging.stop(app);

@@ -40,12 +40,15 @@ public class InternalHuaweiReceiver extends PushReceiver {
     @Override
     public void onEvent(Context context, Event event, Bundle extras) {
         super.onEvent(context, event, extras);
+        // Other events, such as plugin responses, are no notification click.
+        if (event != Event.NOTIFICATION_OPENED && event != Event.NOTIFICATION_CLICK_BTN) {
+            return;
+        }
 
         // 点击通知
         int notifyId = extras.getInt("pushNotifyId");
         // Bundle.getInt returns 0 for a missing key, and 0 is sent as a null msgId.
         String msgId = (notifyId != 0) ? String.valueOf(notifyId) : null;
-        // Every event is forwarded as notification_clicked, whatever its kind.
         ReceiverBridge.sendNotificationClicked(context, null, null, flattenPushMessage(extras.getString("pushMsg")), msgId, "huawei");
     }
 
