@@ -24,10 +24,13 @@ public class RCTPlateIDCameraManager extends SimpleViewManager<RCTPlateIDCameraV
 
     @Override
     protected RCTPlateIDCameraView createViewInstance(ThemedReactContext reactContext) {
-        activity = reactContext.getCurrentActivity();
-        if(plateIDCameraView == null){
-            plateIDCameraView = new RCTPlateIDCameraView(activity,reactContext);
+        if (plateIDCameraView != null && activity == reactContext.getCurrentActivity()) {
+            // the view's layout holds the activity's one camera fragment: the last view gives it up first
+            plateIDCameraView.removeListener();
+            activity.getFragmentManager().executePendingTransactions();
         }
+        activity = reactContext.getCurrentActivity();
+        plateIDCameraView = new RCTPlateIDCameraView(activity,reactContext);
         return plateIDCameraView;
     }
 
@@ -42,7 +45,7 @@ public class RCTPlateIDCameraManager extends SimpleViewManager<RCTPlateIDCameraV
 
 
     @ReactProp(name = "enabled", defaultBoolean = true)
-    public void setRecogsuspended(RCTPlateIDCameraView view, @Nullable Boolean enabled) {
+    public void setRecogsuspended(RCTPlateIDCameraView view, boolean enabled) {
         if (enabled) {
             view.onStop();
             view.onResume();

@@ -575,13 +575,14 @@ public class RCTPlateIDCameraView extends FrameLayout implements FragmentBackVal
         }
         try {
             myCaptureFile.createNewFile();
-            BufferedOutputStream bos = new BufferedOutputStream(
-                    new FileOutputStream(myCaptureFile));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-            bos.flush();
-            bos.close();
+            try (BufferedOutputStream bos = new BufferedOutputStream(
+                    new FileOutputStream(myCaptureFile))) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                bos.flush();
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return fileName;
     }

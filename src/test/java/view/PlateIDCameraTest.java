@@ -3,6 +3,7 @@ package view;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,6 +74,8 @@ public class PlateIDCameraTest {
         js.call("UIManager", "updateView", "[2,\"RCTPlateIDCamera\",{\"enabled\":false}]");
         assertTrue(shadowOf(first).isReleased());
         assertNull(camera());
+        js.call("UIManager", "updateView", "[2,\"RCTPlateIDCamera\",{\"enabled\":null}]");
+        assertTrue(shadowOf(camera()).isPreviewing());
 
         js.call("UIManager", "updateView", "[2,\"RCTPlateIDCamera\",{\"enabled\":true}]");
         Camera second = camera();
@@ -82,6 +85,16 @@ public class PlateIDCameraTest {
         JavaScript.waitFor("the fragment's removal",
                 () -> activity.getFragmentManager().findFragmentById(com.kernal.plateid.R.id.sampleFragment) == null);
         assertTrue(shadowOf(second).isReleased());
+    }
+
+    @Test
+    public void aSecondMountGetsItsOwnViewAndTheCamera() {
+        Camera first = mount();
+        RCTPlateIDCameraView firstView = view;
+        Camera second = mount();
+        assertNotSame(firstView, view);
+        assertTrue(shadowOf(first).isReleased());
+        assertTrue(shadowOf(second).isPreviewing());
     }
 
     @Test
