@@ -68,7 +68,7 @@ public class AppModulesTest {
     }
 
     @Test
-    public void openAppMarketOpensTheAppsPageOrSaysThereIsNoMarket() {
+    public void openAppMarketOpensTheAppsPageEvenWithNoActivityOrSaysThereIsNoMarket() {
         Application app = activity.getApplication();
         shadowOf(app).checkActivities(true);
         js.call("OpenAppMarket", "openAppMarket", "[]");
@@ -84,6 +84,11 @@ public class AppModulesTest {
         Intent sent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, sent.getAction());
         assertEquals(market.getData(), sent.getData());
+        js.context.onHostDestroy();
+        js.call("OpenAppMarket", "openAppMarket", "[]");
+        sent = shadowOf(app).getNextStartedActivity();
+        assertEquals(market.getData(), sent.getData());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, sent.getFlags());
 
         assertEquals("1.0", js.call("OpenAppMarket", "getVersion", "[]").resolved());
     }

@@ -43,8 +43,8 @@ public class OpenInstallNative extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    private void reportEffectPoint(String effectID , int pointValue){
-        OpenInstall.reportEffectPoint(effectID, pointValue);
+    private void reportEffectPoint(String effectID , double pointValue){
+        OpenInstall.reportEffectPoint(effectID, (long) pointValue);
     }
 
 

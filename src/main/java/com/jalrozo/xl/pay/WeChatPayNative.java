@@ -80,7 +80,9 @@ public class WeChatPayNative extends ReactContextBaseJavaModule {
         Log.e(TAG, "request.timeStamp = " + request.getString("timestamp"));
         payReq.sign = request.getString("sign");
         Log.e(TAG, "request.sign = " + request.getString("sign"));
-        api.sendReq(payReq);
+        if (!api.sendReq(payReq)) {
+            promise.reject(TAG, "weChatPay: 发送失败");
+        }
     }
 
     private String buildTransaction(final String type) {
@@ -117,6 +119,7 @@ public class WeChatPayNative extends ReactContextBaseJavaModule {
 
         if (!api.sendReq(req)) {
             Log.e(TAG, "WXShareWebPage: 发送失败", null);
+            promise.reject(TAG, "WXShareWebPage: 发送失败");
         }
     }
 

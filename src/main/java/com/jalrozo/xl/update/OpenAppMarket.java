@@ -2,6 +2,7 @@ package com.jalrozo.xl.update;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -26,15 +27,19 @@ public class OpenAppMarket extends ReactContextBaseJavaModule {
     @ReactMethod
     public void openAppMarket() {
         Activity activity = reactContext.getCurrentActivity();
-        String url = "market://details?id=" + activity.getPackageName();
+        Context context = activity != null ? activity : reactContext;
+        String url = "market://details?id=" + context.getPackageName();
         Log.e("地址==", url);
         Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(uri);
+        if (activity == null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         try {
-            activity.startActivity(intent);
+            context.startActivity(intent);
         } catch (ActivityNotFoundException anfe) {
-            Toast.makeText(activity, "Couldn't launch the market !", Toast.LENGTH_SHORT)
+            Toast.makeText(context, "Couldn't launch the market !", Toast.LENGTH_SHORT)
                     .show();
         }
     }

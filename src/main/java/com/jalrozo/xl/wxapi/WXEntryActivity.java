@@ -49,7 +49,9 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
         super.onNewIntent(intent);
         Log.i(TAG, "onShare = onNewIntent");
         setIntent(intent);
-        api.handleIntent(intent, this);
+        if (api != null) {
+            api.handleIntent(intent, this);
+        }
     }
 
     @Override

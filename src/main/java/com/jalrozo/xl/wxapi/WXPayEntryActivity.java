@@ -3,6 +3,7 @@ package com.jalrozo.xl.wxapi;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.facebook.react.bridge.Arguments;
@@ -27,7 +28,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
         Log.i(TAG, "onPayFinish, errCode = " + "微信支付");
 
-        if (WeChatPayNative.APP_ID != "" && WeChatPayNative.APP_ID != null) {
+        if (!TextUtils.isEmpty(WeChatPayNative.APP_ID)) {
             api = WXAPIFactory.createWXAPI(this, WeChatPayNative.APP_ID);
             api.handleIntent(getIntent(), this);
         }
@@ -40,7 +41,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         super.onNewIntent(intent);
         Log.i(TAG, "onPayFinish, errCode = " + "onNewIntent");
         setIntent(intent);
-        api.handleIntent(intent, this);
+        if (api != null) {
+            api.handleIntent(intent, this);
+        }
     }
 
     @Override

@@ -31,8 +31,10 @@ public class OpenInstallTest {
         js.call("OpenInstallNative", "reportRegister", "[]");
         js.call("OpenInstallNative", "reportEffectPoint", "['pay', 3]");
         js.call("OpenInstallNative", "reportEffectPoint", "['pay', 2]");
+        js.call("OpenInstallNative", "reportEffectPoint", "['order', 3000000000]");
         SharedPreferences reports = activity.getSharedPreferences("openinstall", Context.MODE_PRIVATE);
         assertEquals(1, reports.getInt("register", 0));
         assertEquals(5, reports.getLong("effect.pay", 0));
+        assertEquals(3000000000L, reports.getLong("effect.order", 0));
     }
 }

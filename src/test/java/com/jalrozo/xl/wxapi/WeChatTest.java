@@ -115,6 +115,16 @@ public class WeChatTest {
     }
 
     @Test
+    public void entriesTakeANewIntentBeforeAnAppIdAndPayWithoutWeChatIsRejected() {
+        Robolectric.buildActivity(WXPayEntryActivity.class).setup().newIntent(new Intent());
+        Robolectric.buildActivity(WXEntryActivity.class).setup().newIntent(new Intent());
+        shadowOf(app.getPackageManager()).removePackage("com.tencent.mm");
+        js.call("WeChatPayNative", "registerApp", "['wxpay']");
+        assertEquals("WeChatPayNative", js.call("WeChatPayNative", "weChatPay", "[{appid: 'wxpay', partnerid: 'p1',"
+                + " prepayid: 'wx201', noncestr: 'n1', timestamp: '1700000000', sign: 's1', package: ''}]").rejected().opt("code"));
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void sharedPageCarriesThePictureAtThumbUrlScaledAsItsThumbnail() throws Exception {
         Bitmap picture = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
