@@ -7,6 +7,7 @@ public class TIMGroupSystemElem extends TIMElem {
     private String opUser = "";
     private String opReason = "";
     private String platform = "";
+    private TIMGroupSystemElemType subtype = TIMGroupSystemElemType.INVALID;
     private TIMUserProfile opUserInfo = new TIMUserProfile("");
     private TIMGroupMemberInfo opGroupMemberInfo = new TIMGroupMemberInfo("");
 
@@ -16,12 +17,17 @@ public class TIMGroupSystemElem extends TIMElem {
 
     TIMGroupSystemElem(String groupId, TIMUserProfile opUser, String opReason) {
         this();
+        this.subtype = TIMGroupSystemElemType.TIM_GROUP_SYSTEM_ADD_GROUP_REQUEST_TYPE;
         this.groupId = groupId;
         this.opUser = opUser.identifier;
         this.opReason = opReason;
         this.opUserInfo = opUser;
         this.opGroupMemberInfo = new TIMGroupMemberInfo(opUser.identifier);
         this.opGroupMemberInfo.role = TIMGroupMemberRoleType.NotMember;
+    }
+
+    public TIMGroupSystemElemType getSubtype() {
+        return subtype;
     }
 
     public String getGroupId() {

@@ -33,6 +33,7 @@ public class FriendsTest extends ChatTest {
 
         JSONArray profiles = callList("getUsersProfile", list(bob, "nobody"));
         assertEquals(1, profiles.length());
+        assertEquals(0, callList("getUsersProfile", list("nobody")).length());
         assertEquals("AllowType_Type_NeedConfirm", profiles.getJSONObject(0).getString("allowType"));
     }
 

@@ -21,6 +21,7 @@ public class GroupsTest extends ChatTest {
         assertEquals(alice, detail.getString("groupOwner"));
         assertEquals(2, detail.getInt("memberNum"));
         assertEquals(1, detail.getInt("groupAddOpt"));
+        assertEquals(0, callList("getGroupDetailInfo", list("@TGS#none")).length());
         JSONObject listed = callList("getGroupList").getJSONObject(0);
         assertEquals(id, listed.getString("groupId"));
         assertEquals(400, listed.getJSONObject("selfInfo").getInt("role"));
@@ -32,6 +33,7 @@ public class GroupsTest extends ChatTest {
         relogin(alice);
         JSONObject application = lastNewMessage().getJSONArray("elems").getJSONObject(0);
         assertEquals(8, application.getInt("type"));
+        assertEquals("an application to join", 1, application.getInt("subtype"));
         assertEquals(carol, application.getString("opUser"));
         assertEquals("let me in", application.getString("opReason"));
 
@@ -99,11 +101,13 @@ public class GroupsTest extends ChatTest {
         assertEquals("http://x/face.png", info.getString("groupFaceUrl"));
         assertEquals(2, info.getInt("groupAddOpt"));
 
-        info.put("groupName", "Secret Club").put("isSilenceAll", true).put("visible", 0);
+        info.put("groupName", "Secret Club").put("isSilenceAll", true).put("visible", 0)
+                .put("maxMemberNum", 3000000000L);
         assertEquals(true, call("modifyGroupInfo", info));
         info = callList("getGroupDetailInfo", list(id)).getJSONObject(0);
         assertEquals("Secret Club", info.getString("groupName"));
         assertEquals(true, info.getBoolean("isSilenceAll"));
+        assertEquals(3000000000L, info.getLong("maxMemberNum"));
         relogin(bob);
         assertEquals("hidden", 0, callList("getGroupPublicInfo", list(id)).length());
 

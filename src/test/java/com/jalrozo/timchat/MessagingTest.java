@@ -78,17 +78,18 @@ public class MessagingTest extends ChatTest {
         relogin(carol);
         relogin(alice);
         assertTrue(callMap("resendMessageById", failedId).getBoolean("success"));
+        assertEquals("0", rejected("resendMessageById", "unknown").getString("code"));
 
         int before = newMessages().size();
         send(alice, 1, text("note to self"));
         assertEquals("the message to oneself arrives, then its echo", before + 2, newMessages().size());
 
         relogin(bob);
-        assertEquals("one event per element of each arrived message", before + 2 + 4 + 1 + 1, newMessages().size());
+        assertEquals("one event per arrived message", before + 2 + 3, newMessages().size());
         JSONObject file = lastNewMessage().getJSONArray("elems").getJSONObject(0);
         assertEquals("the report", read(file.getString("downLoadPath")));
         JSONArray history = callList("getLocalMessage", alice, 1, 10, "");
-        assertEquals("one entry per element: 1 + 1 + 4", 6, history.length());
+        assertEquals(3, history.length());
         assertEquals("the cached file keeps its path", file.getString("downLoadPath"),
                 history.getJSONObject(0).getJSONArray("elems").getJSONObject(0).getString("downLoadPath"));
         assertEquals(3, new HashSet<>(Arrays.asList(history.getJSONObject(0).getString("msgId"),
@@ -164,20 +165,24 @@ public class MessagingTest extends ChatTest {
         File photo = new File(app.getFilesDir(), "photo.png");
         ImageIO.write(new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "png", photo);
         String png = read(photo.getPath());
-        send(bob, 1, map("type", 1, "path", photo.getPath()));
+        send(bob, 1, text("look"), map("type", 1, "path", photo.getPath()));
         String id = lastNewMessage().getString("msgId");
         assertEquals(photo.getPath(), callMap("loadImageBase64Data", id, 1).getString("filePath"));
 
         relogin(bob);
-        JSONObject image = lastNewMessage().getJSONArray("elems").getJSONObject(0);
+        JSONObject image = lastNewMessage().getJSONArray("elems").getJSONObject(1);
         assertEquals(3, image.getJSONArray("imageList").length());
         assertEquals(3, image.getInt("imageFormat"));
         int before = newMessages().size();
         JSONObject original = callMap("loadImageBase64Data", id, 1);
         assertEquals(png, read(original.getString("filePath")));
         assertEquals(before + 1, newMessages().size());
-        assertEquals(original.getString("filePath"), lastNewMessage().getJSONArray("elems").getJSONObject(0)
+        assertEquals(original.getString("filePath"), lastNewMessage().getJSONArray("elems").getJSONObject(1)
                 .getJSONArray("imageList").getJSONObject(0).getString("filePath"));
+        assertEquals(original.getString("filePath"), callMap("loadImageBase64Data", id, 1).getString("filePath"));
+        assertEquals(original.getString("filePath"), callList("getLocalMessage", lastNewMessage().getString("sender"),
+                1, 1, "").getJSONObject(0).getJSONArray("elems").getJSONObject(1).getJSONArray("imageList")
+                .getJSONObject(0).getString("filePath"));
         assertEquals("0", rejected("loadImageBase64Data", "unknown", 1).getString("code"));
 
         assertEquals(true, call("saveImage", map("filePath", original.getString("filePath"))));

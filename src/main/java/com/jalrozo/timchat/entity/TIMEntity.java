@@ -56,7 +56,7 @@ public class TIMEntity {
                 }else if(temp.getClass() == Double.class){
                     map.putDouble(f.getName(),(Double)(temp));
                 }else if(temp.getClass() == Long.class){
-                    map.putInt(f.getName(),(int)((long)(Long)(temp)));
+                    map.putDouble(f.getName(),(Long)(temp));
                 }else if(temp.getClass() == WritableMap.class){
                     map.putMap(f.getName(),(WritableMap)(temp));
                 }else if(temp.getClass() == WritableNativeMap.class){
@@ -74,7 +74,7 @@ public class TIMEntity {
                         }else if(m.getClass() == String.class){
                             arr.pushString((String) m);
                         }else{
-                            new Throwable("未处理的类型:"+m.getClass().getName());
+                            Log.e(TAG, "未处理的类型:"+m.getClass().getName());
                         }
                     }
                     map.putArray(f.getName(),arr);
@@ -97,9 +97,9 @@ public class TIMEntity {
                         }else if(m.getClass() == Double.class){
                             arr.putDouble(key.toString(),(Double)(m));
                         }else if(m.getClass() == Long.class){
-                            arr.putInt(key.toString(),(int)((long)(Long)(m)));
+                            arr.putDouble(key.toString(),(Long)(m));
                         }else{
-                            new Throwable("未处理的类型:"+m.getClass().getName());
+                            Log.e(TAG, "未处理的类型:"+m.getClass().getName());
                         }
 
                     }
@@ -167,7 +167,7 @@ public class TIMEntity {
                 }else if(((f.getType() == int.class)||(f.getType() == Integer.class)) && map.hasKey(f.getName())){
                     f.set(value,map.getInt(f.getName()));
                 }else if(((f.getType() == long.class)||(f.getType() == Long.class)) && map.hasKey(f.getName())){
-                    f.set(value,(long)(map.getInt(f.getName())));
+                    f.set(value,(long)(map.getDouble(f.getName())));
                 }else if((f.getType() == List.class)&& map.hasKey(f.getName())){
                      ReadableArray readArray = map.getArray(f.getName()); //区分数组类型
                     ParameterizedType pt =  (ParameterizedType)f.getGenericType();

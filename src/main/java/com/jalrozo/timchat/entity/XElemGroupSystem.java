@@ -17,6 +17,7 @@ public class XElemGroupSystem extends XElem {
 
     public XElemGroupSystem(TIMGroupSystemElem elem) {
         type = MESSAGE_TYPES.GROUPSYSTEM.value;
+        subtype = elem.getSubtype().getValue();
         groupId = elem.getGroupId();
         opUser = elem.getOpUser();
         opReason = elem.getOpReason();

@@ -190,7 +190,10 @@ public class TIMNative extends ReactContextBaseJavaModule {
         //本地有该消息
         if (mapLocalMessage.size() > 0) {
             final TIMMessage message = mapLocalMessage.get(id);
-            if (message == null) return;
+            if (message == null) {
+                promise.reject("0", "消息无效");
+                return;
+            }
             int elemCount = message.getElementCount();
             for (int j = 0; j < elemCount; j++) {
                 final XMessage xmsg = new XMessage(message);
@@ -241,6 +244,8 @@ public class TIMNative extends ReactContextBaseJavaModule {
                     default:
                 }
             }
+        } else {
+            promise.reject("0", "消息无效");
         }
     }
 
@@ -264,6 +269,7 @@ public class TIMNative extends ReactContextBaseJavaModule {
             this.appId = appId;
         } else if (this.appId != appId) {
             Log.e(TAG, String.format("init: 初始化出错，appID:%d newId:%d", this.appId, appId));
+            promise.resolve(false);
             return;
         }
         this.HWBussId = HWBussId;
@@ -459,11 +465,13 @@ public class TIMNative extends ReactContextBaseJavaModule {
                 synchronized (result) {
                     for (TIMConversation obj : finalList) {
                         TIMConversationExt ext = new TIMConversationExt(obj);
+                        final boolean[] got = {false};
                         ext.getMessage(getLastMessageCount, null, new TIMValueCallBack<List<TIMMessage>>() {
                             @Override
                             public void onError(int i, String s) {
                                 Log.e("conversationListError", "get message error" + s);
                                 synchronized (result) {
+                                    got[0] = true;
                                     result.notify();
                                 }
                             }
@@ -484,11 +492,15 @@ public class TIMNative extends ReactContextBaseJavaModule {
                                         }
                                     }
                                 }).onNewMessages(msgList);
+                                synchronized (result) {
+                                    got[0] = true;
+                                    result.notify();
+                                }
                             }
                         });
                         try {
                             synchronized (result) {
-                                result.wait(10);
+                                while (!got[0]) result.wait();
                             }
                         } catch (InterruptedException e) {
                             e.printStackTrace();
@@ -524,7 +536,7 @@ public class TIMNative extends ReactContextBaseJavaModule {
 
             @Override
             public void onSuccess(List<TIMUserProfile> timUserProfiles) {
-                Log.i("getUsersProfile success", timUserProfiles.get(0).toString());
+                Log.i("getUsersProfile success", timUserProfiles.toString());
                 List<XUserProfile> list = new ArrayList<>();
                 for (TIMUserProfile user : timUserProfiles) {
                     list.add(new XUserProfile(user));
@@ -733,6 +745,10 @@ public class TIMNative extends ReactContextBaseJavaModule {
     @ReactMethod
     public void resendMessageById(String id, final Promise promise) {
         final TIMMessage msg = mapLocalMessage.get(id);
+        if (msg == null) {
+            promise.reject("0", "消息无效");
+            return;
+        }
         msg.getConversation().sendMessage(msg, new TIMValueCallBack<TIMMessage>() {
             @Override
             public void onError(int code, String desc) {
@@ -1058,7 +1074,7 @@ public class TIMNative extends ReactContextBaseJavaModule {
             @Override
             public void onSuccess(List<TIMGroupDetailInfo> timGroupBaseInfos) {
                 Log.i("getGroupDetailInfo", "success");
-                Log.i("getGroupDetailInfo", " length : " + timGroupBaseInfos.get(0).getMemberNum() + "obj" + timGroupBaseInfos.get(0).toString());
+                Log.i("getGroupDetailInfo", " length : " + timGroupBaseInfos.size() + "obj" + timGroupBaseInfos.toString());
                 List<XGroupDetailInfo> result = new ArrayList<>();
                 for (int i = 0; i < timGroupBaseInfos.size(); i++) {
                     result.add(new XGroupDetailInfo(timGroupBaseInfos.get(i)));
@@ -1346,8 +1362,13 @@ public class TIMNative extends ReactContextBaseJavaModule {
     private void deleteMessage(@NonNull String id, final @NonNull Promise promise) {
         if (mapLocalMessage.size() > 0) {
             final TIMMessage message = mapLocalMessage.get(id);
-            if (message == null) return;
+            if (message == null) {
+                promise.reject("0", "消息无效");
+                return;
+            }
             promise.resolve(new TIMMessageExt(message).remove());
+        } else {
+            promise.reject("0", "消息无效");
         }
 
     }
@@ -2072,7 +2093,7 @@ public class TIMNative extends ReactContextBaseJavaModule {
     @ReactMethod
     private void getFriendGroups(@Nullable ReadableArray groupNames, final @NonNull Promise promise) {
         List<String> groups = new ArrayList<String>();
-        for (int i = 0; i < groupNames.size(); i++) {
+        for (int i = 0; groupNames != null && i < groupNames.size(); i++) {
             groups.add(groupNames.getString(i));
         }
 
@@ -2291,6 +2312,7 @@ public class TIMNative extends ReactContextBaseJavaModule {
                         if (FileUtil.isFileExist(imagePath)) {
                             boolean ls = false;
                             for (XElem xElem : msg.elems) {
+                                if (!(xElem instanceof XElemImage)) continue;
                                 XElemImage ximage = (XElemImage) xElem;
                                 for (XElem image1 : ximage.imageList) {
                                     XElemImageObject xImage = (XElemImageObject) image1;
@@ -2332,6 +2354,7 @@ public class TIMNative extends ReactContextBaseJavaModule {
 
                                     //图片下载成功后，更新对应类型图片的本地路径并通知
                                     for (XElem xElem : msg.elems) {
+                                        if (!(xElem instanceof XElemImage)) continue;
                                         XElemImage ximage = (XElemImage) xElem;
 
                                         for (XElem timg : ximage.imageList) {
@@ -2373,14 +2396,13 @@ public class TIMNative extends ReactContextBaseJavaModule {
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
 
-        try {
-            FileInputStream fin = new FileInputStream(imageViewObject.filePath);
+        try (FileInputStream fin = new FileInputStream(imageViewObject.filePath)) {
             byte[] buffer = new byte[fin.available()];
             fin.read(buffer);
-            FileOutputStream fos = new FileOutputStream(file);
-            fos.write(buffer);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                fos.write(buffer);
+                fos.flush();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return false;

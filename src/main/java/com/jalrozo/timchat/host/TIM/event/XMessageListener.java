@@ -111,9 +111,10 @@ public class XMessageListener implements TIMMessageListener {
 
 
 
-            for (int index = 0; index < timMessage.getElementCount(); index++) {
+            XMessage newMessage1 = new XMessage(timMessage);
+            boolean downloading = false;
 
-                XMessage newMessage1 = new XMessage(timMessage);
+            for (int index = 0; index < timMessage.getElementCount(); index++) {
 
                 TIMElem elem = timMessage.getElement(index);
 
@@ -149,6 +150,7 @@ public class XMessageListener implements TIMMessageListener {
 
                             boolean isMatch = false; // is found image match
                             for (XElem elem1 : newMessage1.elems) {
+                                if (!(elem1 instanceof XElemImage)) continue;
                                 XElemImage elemImage = (XElemImage)elem1;
                                 for (XElem image1 : elemImage.imageList) {
                                     XElemImageObject imageObject = (XElemImageObject) image1;
@@ -166,8 +168,6 @@ public class XMessageListener implements TIMMessageListener {
                             }
                         }
                     }
-
-                    messageCallBack.event(newMessage1, timMessage);
                 }
                 else if (elem.getType() == TIMElemType.Sound) {//录音消息
 
@@ -188,7 +188,6 @@ public class XMessageListener implements TIMMessageListener {
 
                     if (newMessage1.elems.size() == 1) {
                         ((XElemSound) newMessage1.elems.get(0)).downloadPath = soundPath;
-                        messageCallBack.event(newMessage1, timMessage);
                     }
                     else
                         Log.e(TAG, "elems的长度超过1");
@@ -204,8 +203,6 @@ public class XMessageListener implements TIMMessageListener {
                     newMessage2.elems.clear();
 
                     newMessage2.elems.add(xElemCustom);
-
-                    messageCallBack.event(newMessage1, timMessage);
                 }
                 else if (elem.getType() == TIMElemType.File) {//文件消息
 
@@ -226,10 +223,12 @@ public class XMessageListener implements TIMMessageListener {
 
                     boolean fileExist = FileUtil.isCacheFileExist(filePath);
                     if (fileExist) {//如果文件已存在
-                        ((XElemFile) newMessage1.elems.get(0)).downLoadPath = filePath;
-                        messageCallBack.event(newMessage1, timMessage);
+                        for (XElem elem1 : newMessage1.elems) {
+                            if (elem1 instanceof XElemFile) ((XElemFile) elem1).downLoadPath = filePath;
+                        }
                     }
                     else {
+                        downloading = true;
                         FileUtil.createDirectory(fileDir);
                         final TIMMessage f_timMessage = timMessage;
 
@@ -238,6 +237,7 @@ public class XMessageListener implements TIMMessageListener {
                             public void onError(int code, String desc){
 
                                 Log.e("TIMFileElem", "getFile failed. code: " + code + " errmsg: " + desc);
+                                messageCallBack.event(newMessage1, f_timMessage);
                             }
 
                             @Override
@@ -246,12 +246,11 @@ public class XMessageListener implements TIMMessageListener {
                                 Log.d("TIMFileElem", "getFile success." );
                                 //返回消息
                                 Iterator<XElem> iterator = newMessage1.elems.iterator();
-                                if (iterator.hasNext()) {
-                                    XElemFile fileElem = (XElemFile)iterator.next();
-                                    fileElem.downLoadPath = filePath;
-
-                                    messageCallBack.event(newMessage1, f_timMessage);
+                                while (iterator.hasNext()) {
+                                    XElem next = iterator.next();
+                                    if (next instanceof XElemFile) ((XElemFile) next).downLoadPath = filePath;
                                 }
+                                messageCallBack.event(newMessage1, f_timMessage);
                             }
                         });
                     }
@@ -266,8 +265,6 @@ public class XMessageListener implements TIMMessageListener {
                     newMessage2.elems.clear();
 
                     newMessage2.elems.add(xElemGroupTips);
-
-                    messageCallBack.event(newMessage1, timMessage);
                 }
                 else if (elem.getType() == TIMElemType.ProfileTips) {//Profile系统消息
 
@@ -279,8 +276,6 @@ public class XMessageListener implements TIMMessageListener {
                     newMessage2.elems.clear();
 
                     newMessage2.elems.add(xElemProfileSystem);
-
-                    messageCallBack.event(newMessage1, timMessage);
                 }
                 else if (elem.getType() == TIMElemType.GroupSystem) {//群组系统通知
 
@@ -292,8 +287,6 @@ public class XMessageListener implements TIMMessageListener {
                     newMessage2.elems.clear();
 
                     newMessage2.elems.add(xElemGroupSystem);
-
-                    messageCallBack.event(newMessage1, timMessage);
                 }
                 else if (elem.getType() == TIMElemType.SNSTips) {//关系链系统消息
 
@@ -305,12 +298,10 @@ public class XMessageListener implements TIMMessageListener {
                     newMessage2.elems.clear();
 
                     newMessage2.elems.add(xElemSNSSystem);
-
-                    messageCallBack.event(newMessage1, timMessage);
                 }
-                else {//文字及其他消息
-                    messageCallBack.event(newMessage1, timMessage);
-                }
+            }
+            if (!downloading) {
+                messageCallBack.event(newMessage1, timMessage);
             }
         }
         
