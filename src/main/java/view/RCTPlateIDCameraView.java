@@ -203,24 +203,24 @@ public class RCTPlateIDCameraView extends FrameLayout implements FragmentBackVal
         int itemWidth = (int) (height * 0.066796875);
 
         layoutParams = new android.widget.RelativeLayout.LayoutParams(itemWidth * 1, itemWidth);
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         layoutParams.topMargin = (int) (height * 0.025);
         layoutParams.leftMargin = (int) (width * 0.050486111111111114);
         back.setLayoutParams(layoutParams);
 
         itemWidth = (int) (height * 0.066796875);
         layoutParams = new android.widget.RelativeLayout.LayoutParams(itemWidth * 1, itemWidth);
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         layoutParams.topMargin = (int) (height * 0.025);
         layoutParams.rightMargin = (int) (width * 0.050486111111111114);
         flash_btn.setLayoutParams(layoutParams);
 
         itemWidth = (int) (height * 0.105859375);
         layoutParams = new android.widget.RelativeLayout.LayoutParams(itemWidth * 1, itemWidth);
-        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         layoutParams.bottomMargin = (int) (height * 0.025);
         take_pic.setLayoutParams(layoutParams);
 
