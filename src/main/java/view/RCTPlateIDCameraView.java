@@ -248,7 +248,7 @@ public class RCTPlateIDCameraView extends FrameLayout implements FragmentBackVal
         layoutParams.leftMargin = width / 10;
         layoutParams.topMargin = height * 5 / 24;
         verticalSeekBar.setLayoutParams(layoutParams);
-        verticalSeekBar.getFragment(fragment);
+        verticalSeekBar.setFragment(fragment);
         verticalSeekBar.setVisibility(View.GONE);
         verticalSeekBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
             @Override

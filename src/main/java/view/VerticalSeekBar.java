@@ -16,7 +16,7 @@ public class VerticalSeekBar extends SeekBar {
         super(context, attrs);
     }
 
-    public void getFragment(CameraFragment fragment) {
+    public void setFragment(CameraFragment fragment) {
         this.fragment = fragment;
     }
 
