@@ -41,8 +41,8 @@ public final class CameraRecord extends RecordBase {
 		runTask(new StopPreviewTask(this));
 	}
 	
-	public final void applyBoolOption(boolean param) {
-		runTask(new BoolOptionTask(this, param));
+	public final void applyBoolOption(boolean mirror) {
+		runTask(new BoolOptionTask(this, mirror));
 	}
 	
 	public final void setResolution(int width, int height) {
@@ -53,8 +53,8 @@ public final class CameraRecord extends RecordBase {
 		runTask(new SetFpsTask(this, fps));
 	}
 	
-	public final void applyIntOption(int param) {
-		runTask(new IntOptionTask(this, param));
+	public final void applyIntOption(int bitrateKbps) {
+		runTask(new IntOptionTask(this, bitrateKbps));
 	}
 	
 	public final void setWatermark(Bitmap bmp) {
