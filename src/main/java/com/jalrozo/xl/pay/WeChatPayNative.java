@@ -147,7 +147,7 @@ public class WeChatPayNative extends ReactContextBaseJavaModule {
             conn.setReadTimeout(5000);
             conn.setRequestMethod("GET");
             conn.connect();
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStream is = conn.getInputStream();
                 Bitmap bitmap = BitmapFactory.decodeStream(is);
                 is.close();
