@@ -87,12 +87,12 @@ public class TACCrashService extends TACBaseService {
             this.handleCallback = options.getHandleCallback();
             if (this.handleCallback != null) {
                 strategy.setCrashHandleCallback(new CrashReport.CrashHandleCallback() {
-                    public synchronized byte[] onCrashHandleStart2GetExtraDatas(int i, String s, String s1, String s2) {
-                        return TACCrashService.this.handleCallback.onCrashUploadBinary(i, s, s1, s2);
+                    public synchronized byte[] onCrashHandleStart2GetExtraDatas(int crashType, String errorType, String errorMessage, String errorStack) {
+                        return TACCrashService.this.handleCallback.onCrashUploadBinary(crashType, errorType, errorMessage, errorStack);
                     }
 
-                    public synchronized Map<String, String> onCrashHandleStart(int i, String s, String s1, String s2) {
-                        return TACCrashService.this.handleCallback.onCrashUploadKeyValues(i, s, s1, s2);
+                    public synchronized Map<String, String> onCrashHandleStart(int crashType, String errorType, String errorMessage, String errorStack) {
+                        return TACCrashService.this.handleCallback.onCrashUploadKeyValues(crashType, errorType, errorMessage, errorStack);
                     }
                 });
             }
