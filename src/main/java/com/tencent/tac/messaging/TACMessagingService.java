@@ -172,15 +172,15 @@ public class TACMessagingService extends TACBaseService {
 
         XGIOperateCallback callback = new XGIOperateCallback() {
             @Override
-            public void onSuccess(Object o, int i) {
-                QCloudLogger.i("tacApp", "Messaging register success, code is %d, token is %s", i, o);
+            public void onSuccess(Object data, int flag) {
+                QCloudLogger.i("tacApp", "Messaging register success, code is %d, token is %s", flag, data);
                 updateAccountState(newAccount, true);
                 updateToCurrentUserId(context, newAccount);
             }
 
             @Override
-            public void onFail(Object o, int i, String s) {
-                QCloudLogger.w("tacApp", "Messaging register failed, code is %d, message is %s", i, s);
+            public void onFail(Object data, int errCode, String msg) {
+                QCloudLogger.w("tacApp", "Messaging register failed, code is %d, message is %s", errCode, msg);
                 resetOperating();
                 updateToCurrentUserId(context, newAccount);
             }
@@ -228,14 +228,14 @@ public class TACMessagingService extends TACBaseService {
         operating = true;
         XGPushManager.unregisterPush(context, new XGIOperateCallback() {
             @Override
-            public void onSuccess(Object o, int i) {
-                QCloudLogger.i("tacApp", "TACMessagingService unregister success, code is %d, token is %s", i, o);
+            public void onSuccess(Object data, int flag) {
+                QCloudLogger.i("tacApp", "TACMessagingService unregister success, code is %d, token is %s", flag, data);
                 updateAccountState(null, false);
             }
 
             @Override
-            public void onFail(Object o, int i, String s) {
-                QCloudLogger.w("tacApp", "TACMessagingService unregister failed, code is %d, message is %s", i, s);
+            public void onFail(Object data, int errCode, String msg) {
+                QCloudLogger.w("tacApp", "TACMessagingService unregister failed, code is %d, message is %s", errCode, msg);
                 resetOperating();
             }
         });
