@@ -2,6 +2,7 @@ package com.tencent.tac.crash;
 
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.util.Log;
 
 import com.tencent.bugly.crashreport.BuglyLog;
 import com.tencent.qcloud.core.logger.LogAdapter;
@@ -13,20 +14,20 @@ import com.tencent.qcloud.core.logger.LogAdapter;
 public class BuglyLogAdapter implements LogAdapter {
     public boolean isLoggable(int priority, @Nullable String tag) {
         // VERBOSE and DEBUG are filtered out here, before log() runs.
-        return priority >= 4;
+        return priority >= Log.INFO;
     }
 
     public void log(int priority, @NonNull String tag, @NonNull String message, @Nullable Throwable tr) {
         // Any priority above 6 passes isLoggable but lands in the default branch and is dropped.
         // For INFO and WARN the throwable is ignored.
         switch (priority) {
-            case 4:
+            case Log.INFO:
                 BuglyLog.i(tag, message);
                 return;
-            case 5:
+            case Log.WARN:
                 BuglyLog.w(tag, message);
                 return;
-            case 6:
+            case Log.ERROR:
                 if (tr != null) {
                     BuglyLog.e(tag, message, tr);
                     return;

@@ -108,7 +108,7 @@ public class TACCrashService extends TACBaseService {
             }
             // Writes a fixed string under a fixed key in the "BuglySdkInfos" preferences. apply()
             // writes it asynchronously.
-            SharedPreferences.Editor edit = context.getSharedPreferences("BuglySdkInfos", 0).edit();
+            SharedPreferences.Editor edit = context.getSharedPreferences("BuglySdkInfos", Context.MODE_PRIVATE).edit();
             edit.putString("f490ee55bd", "1.3.1");
             edit.apply();
             // The service is marked active last, so any early return above leaves it inactive and
