@@ -77,10 +77,10 @@ public class TACMessagingXGReceiver extends XGPushBaseReceiver{
         // Action type 0 means clicked and 2 means deleted, the same codes as
         // TACNotification.NOTIFICATION_CLICKED_TYPE and NOTIFICATION_DELETED_TYPE. Any other
         // action type sends no broadcast.
-        if (message.getActionType() == 0L) {
+        if (message.getActionType() == TACNotification.NOTIFICATION_CLICKED_TYPE) {
             // 通知在通知栏被点击
             intent = createCallbackIntent(context, "notification_clicked");
-        } else if (message.getActionType() == 2L) {
+        } else if (message.getActionType() == TACNotification.NOTIFICATION_DELETED_TYPE) {
             // 通知被清除(删除)
             intent = createCallbackIntent(context, "notification_deleted");
         } else {
