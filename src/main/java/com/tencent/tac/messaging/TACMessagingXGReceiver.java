@@ -94,11 +94,11 @@ public class TACMessagingXGReceiver extends XGPushBaseReceiver{
         QCloudLogger.d("xg_debug", "title ");
 
         intent.putExtra("title", title);
-        intent.putExtra("content", message.getContent());
-        intent.putExtra("custom_content", message.getCustomContent());
+        intent.putExtra("content", content);
+        intent.putExtra("custom_content", customContent);
         // The msgId extra is a long here, while ReceiverBridge puts a String under the same key,
         // so readers must accept both.
-        intent.putExtra("msgId", message.getMsgId());
+        intent.putExtra("msgId", msgId);
         intent.putExtra("activity", message.getActivityName());
         // This is the int code that TACNotification maps to NotificationActionType.
         intent.putExtra("notificationActionType", message.getNotificationActionType());
