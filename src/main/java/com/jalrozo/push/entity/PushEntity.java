@@ -23,9 +23,9 @@ public class PushEntity {
         WritableMap map = Arguments.createMap();
         Field[] fields = this.getClass().getDeclaredFields();
         Field[] supFields = this.getClass().getSuperclass().getDeclaredFields();
-        List<Field> fields1 = Arrays.asList(fields), fields2 = Arrays.asList(supFields);
-        List<Field> allFields = new ArrayList<>(fields1);
-        allFields.addAll(new ArrayList<>(fields2));
+        List<Field> fieldList = Arrays.asList(fields), supFieldList = Arrays.asList(supFields);
+        List<Field> allFields = new ArrayList<>(fieldList);
+        allFields.addAll(supFieldList);
         try {
             for (Field field : allFields) {
                 field.setAccessible(true);
@@ -52,8 +52,8 @@ public class PushEntity {
                 } else if (obj.getClass() == ArrayList.class) {
                     ArrayList arrayList = (ArrayList) obj;
                     WritableArray writableArray = Arguments.createArray();
-                    for (Object au : arrayList) {
-                        PushEntity entity = (PushEntity) au;
+                    for (Object item : arrayList) {
+                        PushEntity entity = (PushEntity) item;
                         writableArray.pushMap(entity.getMap());
                     }
 
