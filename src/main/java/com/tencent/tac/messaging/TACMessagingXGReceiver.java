@@ -77,10 +77,10 @@ public class TACMessagingXGReceiver extends XGPushBaseReceiver{
         // Action type 0 means clicked and 2 means deleted, the same codes as
         // TACNotification.NOTIFICATION_CLICKED_TYPE and NOTIFICATION_DELETED_TYPE. Any other
         // action type sends no broadcast.
-        if (message.getActionType() == 0L) {
+        if (message.getActionType() == TACNotification.NOTIFICATION_CLICKED_TYPE) {
             // 通知在通知栏被点击
             intent = createCallbackIntent(context, "notification_clicked");
-        } else if (message.getActionType() == 2L) {
+        } else if (message.getActionType() == TACNotification.NOTIFICATION_DELETED_TYPE) {
             // 通知被清除(删除)
             intent = createCallbackIntent(context, "notification_deleted");
         } else {
@@ -94,11 +94,11 @@ public class TACMessagingXGReceiver extends XGPushBaseReceiver{
         QCloudLogger.d("xg_debug", "title ");
 
         intent.putExtra("title", title);
-        intent.putExtra("content", message.getContent());
-        intent.putExtra("custom_content", message.getCustomContent());
+        intent.putExtra("content", content);
+        intent.putExtra("custom_content", customContent);
         // The msgId extra is a long here, while ReceiverBridge puts a String under the same key,
         // so readers must accept both.
-        intent.putExtra("msgId", message.getMsgId());
+        intent.putExtra("msgId", msgId);
         intent.putExtra("activity", message.getActivityName());
         // This is the int code that TACNotification maps to NotificationActionType.
         intent.putExtra("notificationActionType", message.getNotificationActionType());
