@@ -427,11 +427,10 @@ public class TIMNative extends ReactContextBaseJavaModule {
         }
         promise.resolve(TIMEntity.getList(xConvList));
         //在异步线程中获取每个会话的最后一条消息
-        final List<TIMConversation> finalList = list;
         AsyncTask task = new AsyncTask() {
             @Override
             protected Object doInBackground(Object[] params) {
-                for (TIMConversation obj : finalList) {
+                for (TIMConversation obj : list) {
                     getLastMssage(obj);
                 }
                 return null;
@@ -458,12 +457,11 @@ public class TIMNative extends ReactContextBaseJavaModule {
             result.add(data);
             ids.add(obj.getPeer());
         }
-        final List<TIMConversation> finalList = list;
         AsyncTask task = new AsyncTask() {
             @Override
             protected Object doInBackground(Object[] params) {
                 synchronized (result) {
-                    for (TIMConversation obj : finalList) {
+                    for (TIMConversation obj : list) {
                         TIMConversationExt ext = new TIMConversationExt(obj);
                         final boolean[] got = {false};
                         ext.getMessage(getLastMessageCount, null, new TIMValueCallBack<List<TIMMessage>>() {
@@ -2339,8 +2337,6 @@ public class TIMNative extends ReactContextBaseJavaModule {
                                 continue;
                             }
 
-                            final XMessage msgFinal = msg;
-
                             image.getImage(imagePath, new TIMCallBack() {
                                 @Override
                                 public void onError(int i, String s) {
@@ -2368,7 +2364,7 @@ public class TIMNative extends ReactContextBaseJavaModule {
                                         }
                                         if (ls) break;
                                     }
-                                    XElemImageViewObject ximage = new XElemImageViewObject(image, imageElem.getImageFormat(), base, msgFinal.conversation, imagePath);
+                                    XElemImageViewObject ximage = new XElemImageViewObject(image, imageElem.getImageFormat(), base, msg.conversation, imagePath);
                                     promise.resolve(ximage.getMap());
                                 }
                             });

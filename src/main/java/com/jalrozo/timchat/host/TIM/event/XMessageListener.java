@@ -230,14 +230,13 @@ public class XMessageListener implements TIMMessageListener {
                     else {
                         downloading = true;
                         FileUtil.createDirectory(fileDir);
-                        final TIMMessage f_timMessage = timMessage;
 
                         fileElem.getToFile(filePath, new TIMCallBack(){
                             @Override
                             public void onError(int code, String desc){
 
                                 Log.e("TIMFileElem", "getFile failed. code: " + code + " errmsg: " + desc);
-                                messageCallBack.event(newMessage1, f_timMessage);
+                                messageCallBack.event(newMessage1, timMessage);
                             }
 
                             @Override
@@ -250,7 +249,7 @@ public class XMessageListener implements TIMMessageListener {
                                     XElem next = iterator.next();
                                     if (next instanceof XElemFile) ((XElemFile) next).downLoadPath = filePath;
                                 }
-                                messageCallBack.event(newMessage1, f_timMessage);
+                                messageCallBack.event(newMessage1, timMessage);
                             }
                         });
                     }
