@@ -761,15 +761,15 @@ public class TIMNative extends ReactContextBaseJavaModule {
             }
 
             @Override
-            public void onSuccess(TIMMessage tioMessage) {
+            public void onSuccess(TIMMessage timMessage) {
                 Log.i("sendMessage", "SendMsg ok");
                 XResult result = new XResult(true);
                 promise.resolve(result.getMap());
                 //图片消息发送成功后再次派发
-                if (tioMessage.getElement(0).getType() == TIMElemType.Image) {
+                if (timMessage.getElement(0).getType() == TIMElemType.Image) {
                     XMessageListener listener = new XMessageListener(TIMNative.this, false);
                     ArrayList<TIMMessage> mes = new ArrayList<>();
-                    mes.add(tioMessage);
+                    mes.add(timMessage);
                     listener.onNewMessages(mes);
                 }
             }
@@ -910,11 +910,11 @@ public class TIMNative extends ReactContextBaseJavaModule {
             }
 
             @Override
-            public void onSuccess(List<TIMFriendResult> TIMFriendResult) {
+            public void onSuccess(List<TIMFriendResult> timFriendResults) {
                 Log.i("deleteFriend", "success");
                 List<XFriendResult> result = new ArrayList<>();
-                for (int i = 0; i < TIMFriendResult.size(); i++) {
-                    result.add(new XFriendResult(TIMFriendResult.get(i)));
+                for (int i = 0; i < timFriendResults.size(); i++) {
+                    result.add(new XFriendResult(timFriendResults.get(i)));
                 }
                 promise.resolve(TIMEntity.getList(result));
             }
@@ -1070,12 +1070,12 @@ public class TIMNative extends ReactContextBaseJavaModule {
             }
 
             @Override
-            public void onSuccess(List<TIMGroupDetailInfo> timGroupBaseInfos) {
+            public void onSuccess(List<TIMGroupDetailInfo> timGroupDetailInfos) {
                 Log.i("getGroupDetailInfo", "success");
-                Log.i("getGroupDetailInfo", " length : " + timGroupBaseInfos.size() + "obj" + timGroupBaseInfos.toString());
+                Log.i("getGroupDetailInfo", " length : " + timGroupDetailInfos.size() + "obj" + timGroupDetailInfos.toString());
                 List<XGroupDetailInfo> result = new ArrayList<>();
-                for (int i = 0; i < timGroupBaseInfos.size(); i++) {
-                    result.add(new XGroupDetailInfo(timGroupBaseInfos.get(i)));
+                for (int i = 0; i < timGroupDetailInfos.size(); i++) {
+                    result.add(new XGroupDetailInfo(timGroupDetailInfos.get(i)));
                 }
                 promise.resolve(TIMEntity.getList(result));
             }
@@ -1152,11 +1152,11 @@ public class TIMNative extends ReactContextBaseJavaModule {
             }
 
             @Override
-            public void onSuccess(List<TIMGroupDetailInfo> timGroupBaseInfos) {
+            public void onSuccess(List<TIMGroupDetailInfo> timGroupDetailInfos) {
                 Log.i("getGroupDetailInfo", "success");
                 List<XGroupDetailInfo> result = new ArrayList<>();
-                for (int i = 0; i < timGroupBaseInfos.size(); i++) {
-                    result.add(new XGroupDetailInfo(timGroupBaseInfos.get(i)));
+                for (int i = 0; i < timGroupDetailInfos.size(); i++) {
+                    result.add(new XGroupDetailInfo(timGroupDetailInfos.get(i)));
                 }
                 promise.resolve(TIMEntity.getList(result));
             }
@@ -1289,11 +1289,11 @@ public class TIMNative extends ReactContextBaseJavaModule {
             }
 
             @Override
-            public void onSuccess(List<TIMGroupMemberInfo> timGroupMemberResults) {
+            public void onSuccess(List<TIMGroupMemberInfo> timGroupMemberInfos) {
                 Log.i("getGroupMembers", "getGroupMembers success");
                 List<XGroupMemberInfo> result = new ArrayList<>();
-                for (int i = 0; i < timGroupMemberResults.size(); i++) {
-                    result.add(new XGroupMemberInfo(timGroupMemberResults.get(i)));
+                for (int i = 0; i < timGroupMemberInfos.size(); i++) {
+                    result.add(new XGroupMemberInfo(timGroupMemberInfos.get(i)));
                 }
                 promise.resolve(TIMEntity.getList(result));
             }
