@@ -2276,13 +2276,13 @@ public class TIMNative extends ReactContextBaseJavaModule {
     /**
      * 下载图片消息中指定类型的图片到本地缓存
      *
-     * @param base 消息id
+     * @param messageId 消息id
      * @param promise
      */
     @ReactMethod
-    public void loadImageBase64Data(String base, final Integer type, final Promise promise) {
-        Log.d("downLoadPicFromInternet", base);
-        final TIMMessage message = mapLocalMessage.get(base);
+    public void loadImageBase64Data(String messageId, final Integer type, final Promise promise) {
+        Log.d("downLoadPicFromInternet", messageId);
+        final TIMMessage message = mapLocalMessage.get(messageId);
         if (message == null) {
             promise.reject("0", "消息无效");
             return;
@@ -2308,7 +2308,7 @@ public class TIMNative extends ReactContextBaseJavaModule {
                         final String imagePath = ipath;
                         Log.i("onNewMessages imagePath", imagePath);
                         if (FileUtil.isFileExist(imagePath)) {
-                            boolean ls = false;
+                            boolean isMatch = false;
                             for (XElem xElem : msg.elems) {
                                 if (!(xElem instanceof XElemImage)) continue;
                                 XElemImage ximage = (XElemImage) xElem;
@@ -2318,20 +2318,20 @@ public class TIMNative extends ReactContextBaseJavaModule {
                                         continue;
                                     xImage.filePath = imagePath;
                                     if (TIM_IMAGE_TYPE.valueOf(image.getType()).value == type) {
-                                        XElemImageViewObject viewObject = new XElemImageViewObject(image, imageElem.getImageFormat(), base, msg.conversation, imagePath);
+                                        XElemImageViewObject viewObject = new XElemImageViewObject(image, imageElem.getImageFormat(), messageId, msg.conversation, imagePath);
                                         promise.resolve(viewObject.getMap());
                                         return;
                                     }
-                                    ls = true;
+                                    isMatch = true;
                                     break;
                                 }
-                                if (ls) break;
+                                if (isMatch) break;
                             }
                             continue;
                         }
                         if (TIM_IMAGE_TYPE.valueOf(image.getType()).value == type) {
                             if (imageElem.getPath() != null && imageElem.getPath().length() > 0 && FileUtil.isFileExist(imageElem.getPath())) {
-                                XElemImageViewObject ximage = new XElemImageViewObject(image, imageElem.getImageFormat(), base, msg.conversation, imageElem.getPath());
+                                XElemImageViewObject ximage = new XElemImageViewObject(image, imageElem.getImageFormat(), messageId, msg.conversation, imageElem.getPath());
                                 ximage.type = TIM_IMAGE_TYPE.ORIGIN.value;
                                 promise.resolve(ximage.getMap());
                                 continue;
@@ -2346,7 +2346,7 @@ public class TIMNative extends ReactContextBaseJavaModule {
 
                                 @Override
                                 public void onSuccess() {
-                                    boolean ls = false;
+                                    boolean isMatch = false;
 
                                     //图片下载成功后，更新对应类型图片的本地路径并通知
                                     for (XElem xElem : msg.elems) {
@@ -2358,13 +2358,13 @@ public class TIMNative extends ReactContextBaseJavaModule {
 
                                             if (xImage.type != type) continue;
                                             xImage.filePath = imagePath;
-                                            ls = true;
+                                            isMatch = true;
                                             sendEvent("TIM.newMessage", msg.getMap());
                                             break;
                                         }
-                                        if (ls) break;
+                                        if (isMatch) break;
                                     }
-                                    XElemImageViewObject ximage = new XElemImageViewObject(image, imageElem.getImageFormat(), base, msg.conversation, imagePath);
+                                    XElemImageViewObject ximage = new XElemImageViewObject(image, imageElem.getImageFormat(), messageId, msg.conversation, imagePath);
                                     promise.resolve(ximage.getMap());
                                 }
                             });
