@@ -431,7 +431,7 @@ public class TIMNative extends ReactContextBaseJavaModule {
             @Override
             protected Object doInBackground(Object[] params) {
                 for (TIMConversation obj : list) {
-                    getLastMssage(obj);
+                    getLastMessage(obj);
                 }
                 return null;
             }
@@ -544,7 +544,7 @@ public class TIMNative extends ReactContextBaseJavaModule {
         });
     }
 
-    private void getLastMssage(TIMConversation obj) {
+    private void getLastMessage(TIMConversation obj) {
         TIMConversationExt ext = new TIMConversationExt(obj);
         ext.getMessage(getLastMessageCount, null, new TIMValueCallBack<List<TIMMessage>>() {
             @Override
