@@ -2166,8 +2166,8 @@ public class TIMNative extends ReactContextBaseJavaModule {
             @Override
             public void onSuccess(TIMGetFriendFutureListSucc succ) {
                 Log.i("getFutureFriends", "onSuccess");
-                XGetFriendFutureListSucc succ1 = new XGetFriendFutureListSucc(succ);
-                promise.resolve(succ1.getMap());
+                XGetFriendFutureListSucc result = new XGetFriendFutureListSucc(succ);
+                promise.resolve(result.getMap());
             }
         });
     }
