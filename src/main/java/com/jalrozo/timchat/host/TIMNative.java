@@ -225,9 +225,9 @@ public class TIMNative extends ReactContextBaseJavaModule {
                                 final String finalCacheFilePath = cacheFilePath;
                                 timSoundElem.getSoundToFile(cacheFilePath, new TIMCallBack() {
                                     @Override
-                                    public void onError(int i, String s) {
-                                        Log.e("TIMSoundElem", "getSound failed. code: " + i + " errmsg: " + s);
-                                        XElemSoundResult result = new XElemSoundResult(i, s);
+                                    public void onError(int code, String desc) {
+                                        Log.e("TIMSoundElem", "getSound failed. code: " + code + " errmsg: " + desc);
+                                        XElemSoundResult result = new XElemSoundResult(code, desc);
                                         promise.resolve(result.getMap());
                                     }
 
@@ -332,9 +332,9 @@ public class TIMNative extends ReactContextBaseJavaModule {
         Log.e("login", " identifier=" + identifier);
         timManager.login(identifier, userSig, new TIMCallBack() {
             @Override
-            public void onError(int i, String s) {
-                Log.e("login", "login failed. code: " + i + " errmsg: " + s);
-                promise.reject(Integer.valueOf(i).toString(), s);
+            public void onError(int code, String desc) {
+                Log.e("login", "login failed. code: " + code + " errmsg: " + desc);
+                promise.reject(Integer.valueOf(code).toString(), desc);
             }
 
             @Override
@@ -370,10 +370,10 @@ public class TIMNative extends ReactContextBaseJavaModule {
     public void logout(final @NonNull Promise promise) {
         timManager.logout(new TIMCallBack() {
             @Override
-            public void onError(int i, String s) {
-                Log.e("logout", "login failed. code: " + i + " errmsg: " + s);
+            public void onError(int code, String desc) {
+                Log.e("logout", "login failed. code: " + code + " errmsg: " + desc);
                 try {
-                    promise.reject(String.valueOf(i), s);
+                    promise.reject(String.valueOf(code), desc);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -466,8 +466,8 @@ public class TIMNative extends ReactContextBaseJavaModule {
                         final boolean[] got = {false};
                         ext.getMessage(getLastMessageCount, null, new TIMValueCallBack<List<TIMMessage>>() {
                             @Override
-                            public void onError(int i, String s) {
-                                Log.e("conversationListError", "get message error" + s);
+                            public void onError(int code, String desc) {
+                                Log.e("conversationListError", "get message error" + desc);
                                 synchronized (result) {
                                     got[0] = true;
                                     result.notify();
@@ -526,10 +526,10 @@ public class TIMNative extends ReactContextBaseJavaModule {
         }
         TIMFriendshipManager.getInstance().getUsersProfile(res, new TIMValueCallBack<List<TIMUserProfile>>() {
             @Override
-            public void onError(int i, String s) {
-                Log.e("getUsersProfile", String.format("code:%d,desc:%s", i, s));
+            public void onError(int code, String desc) {
+                Log.e("getUsersProfile", String.format("code:%d,desc:%s", code, desc));
 
-                promise.reject(String.valueOf(i), s);
+                promise.reject(String.valueOf(code), desc);
             }
 
             @Override
@@ -548,8 +548,8 @@ public class TIMNative extends ReactContextBaseJavaModule {
         TIMConversationExt ext = new TIMConversationExt(obj);
         ext.getMessage(getLastMessageCount, null, new TIMValueCallBack<List<TIMMessage>>() {
             @Override
-            public void onError(int i, String s) {
-                Log.e("conversationListError", "get message error" + s);
+            public void onError(int code, String desc) {
+                Log.e("conversationListError", "get message error" + desc);
             }
 
             @Override
@@ -570,9 +570,9 @@ public class TIMNative extends ReactContextBaseJavaModule {
     private void getSelfProfile(final @NonNull Promise promise) {
         TIMFriendshipManager.getInstance().getSelfProfile(new TIMValueCallBack<TIMUserProfile>() {
             @Override
-            public void onError(int i, String s) {
-                Log.e("getSelfProfile", String.format("code:%d,desc:%s", i, s));
-                promise.reject(String.valueOf(i), s);
+            public void onError(int code, String desc) {
+                Log.e("getSelfProfile", String.format("code:%d,desc:%s", code, desc));
+                promise.reject(String.valueOf(code), desc);
             }
 
             @Override
@@ -824,9 +824,9 @@ public class TIMNative extends ReactContextBaseJavaModule {
         TIMConversationExt ext = new TIMConversationExt(conversation);
         ext.setReadMessage(null, new TIMCallBack() {
             @Override
-            public void onError(int i, String s) {
-                Log.e("setReadMessage error", "code :" + i + " desc :" + s);
-                promise.reject(String.valueOf(i), s);
+            public void onError(int code, String desc) {
+                Log.e("setReadMessage error", "code :" + code + " desc :" + desc);
+                promise.reject(String.valueOf(code), desc);
             }
 
             @Override
@@ -865,9 +865,9 @@ public class TIMNative extends ReactContextBaseJavaModule {
         }
         TIMFriendshipManagerExt.getInstance().addFriend(reqList, new TIMValueCallBack<List<TIMFriendResult>>() {
             @Override
-            public void onError(int i, String s) {
-                Log.e("addFriend", String.format("code:%d,desc:%s", i, s));
-                promise.reject(String.valueOf(i), s);
+            public void onError(int code, String desc) {
+                Log.e("addFriend", String.format("code:%d,desc:%s", code, desc));
+                promise.reject(String.valueOf(code), desc);
             }
 
             @Override
@@ -904,9 +904,9 @@ public class TIMNative extends ReactContextBaseJavaModule {
 
         TIMFriendshipManagerExt.getInstance().delFriend(param, new TIMValueCallBack<List<TIMFriendResult>>() {
             @Override
-            public void onError(int i, String s) {
-                Log.e("deleteFriend", String.format("code:%d,desc:%s", i, s));
-                promise.reject(String.valueOf(i), s);
+            public void onError(int code, String desc) {
+                Log.e("deleteFriend", String.format("code:%d,desc:%s", code, desc));
+                promise.reject(String.valueOf(code), desc);
             }
 
             @Override
@@ -926,9 +926,9 @@ public class TIMNative extends ReactContextBaseJavaModule {
     private void getFriendList(final Promise promise) {
         TIMFriendshipManagerExt.getInstance().getFriendList(new TIMValueCallBack<List<TIMUserProfile>>() {
             @Override
-            public void onError(int i, String s) {
-                Log.e("getFriendList", String.format("code:%d,desc:%s", i, s));
-                promise.reject(String.valueOf(i), s);
+            public void onError(int code, String desc) {
+                Log.e("getFriendList", String.format("code:%d,desc:%s", code, desc));
+                promise.reject(String.valueOf(code), desc);
 
             }
 
@@ -1064,9 +1064,9 @@ public class TIMNative extends ReactContextBaseJavaModule {
         }
         TIMGroupManagerExt.getInstance().getGroupDetailInfo(groupList, new TIMValueCallBack<List<TIMGroupDetailInfo>>() {
             @Override
-            public void onError(int i, String s) {
-                Log.e("getGroupDetailInfo", String.format("getGroupDetailInfo fail: i = %d ,s = %s", i, s));
-                promise.reject(String.valueOf(i), s);
+            public void onError(int code, String desc) {
+                Log.e("getGroupDetailInfo", String.format("getGroupDetailInfo fail: i = %d ,s = %s", code, desc));
+                promise.reject(String.valueOf(code), desc);
             }
 
             @Override
@@ -1086,9 +1086,9 @@ public class TIMNative extends ReactContextBaseJavaModule {
     public void getSelfInfo(String identifier, final Promise promise) {
         TIMGroupManagerExt.getInstance().getSelfInfo(identifier, new TIMValueCallBack<TIMGroupSelfInfo>() {
             @Override
-            public void onError(int i, String s) {
-                Log.e("getSelfInfo", String.format("getSelfInfo fail: i = %d ,s = %s", i, s));
-                promise.reject(String.valueOf(i), s);
+            public void onError(int code, String desc) {
+                Log.e("getSelfInfo", String.format("getSelfInfo fail: i = %d ,s = %s", code, desc));
+                promise.reject(String.valueOf(code), desc);
             }
 
             @Override
@@ -1115,9 +1115,9 @@ public class TIMNative extends ReactContextBaseJavaModule {
         }
         TIMGroupManagerExt.getInstance().getGroupMembersInfo(groupId, users, new TIMValueCallBack<List<TIMGroupMemberInfo>>() {
             @Override
-            public void onError(int i, String s) {
-                Log.e("getGroupMembersInfo", String.format("getGroupMembersInfo fail: i = %d ,s = %s", i, s));
-                promise.reject(String.valueOf(i), s);
+            public void onError(int code, String desc) {
+                Log.e("getGroupMembersInfo", String.format("getGroupMembersInfo fail: i = %d ,s = %s", code, desc));
+                promise.reject(String.valueOf(code), desc);
             }
 
             @Override
@@ -1146,9 +1146,9 @@ public class TIMNative extends ReactContextBaseJavaModule {
         }
         TIMGroupManagerExt.getInstance().getGroupPublicInfo(groupList, new TIMValueCallBack<List<TIMGroupDetailInfo>>() {
             @Override
-            public void onError(int i, String s) {
-                Log.e("getGroupDetailInfo", String.format("getGroupDetailInfo fail: i = %d ,s = %s", i, s));
-                promise.reject(String.valueOf(i), s);
+            public void onError(int code, String desc) {
+                Log.e("getGroupDetailInfo", String.format("getGroupDetailInfo fail: i = %d ,s = %s", code, desc));
+                promise.reject(String.valueOf(code), desc);
             }
 
             @Override
@@ -1176,9 +1176,9 @@ public class TIMNative extends ReactContextBaseJavaModule {
         }
         TIMGroupManagerExt.getInstance().inviteGroupMember(id, ids, new TIMValueCallBack<List<TIMGroupMemberResult>>() {
             @Override
-            public void onError(int i, String s) {
-                Log.e("inviteGroupMember", "inviteGroupMember failed. code :" + i + " desc:" + s);
-                promise.reject(String.valueOf(i), s);
+            public void onError(int code, String desc) {
+                Log.e("inviteGroupMember", "inviteGroupMember failed. code :" + code + " desc:" + desc);
+                promise.reject(String.valueOf(code), desc);
             }
 
             @Override
@@ -1255,9 +1255,9 @@ public class TIMNative extends ReactContextBaseJavaModule {
         deleteMemberParam.setReason(reason);
         TIMGroupManagerExt.getInstance().deleteGroupMember(deleteMemberParam, new TIMValueCallBack<List<TIMGroupMemberResult>>() {
             @Override
-            public void onError(int i, String s) {
-                Log.e("deleteMemberParam", "deleteMemberParam failed. code " + i + "desc" + s);
-                promise.reject(String.valueOf(i), s);
+            public void onError(int code, String desc) {
+                Log.e("deleteMemberParam", "deleteMemberParam failed. code " + code + "desc" + desc);
+                promise.reject(String.valueOf(code), desc);
             }
 
             @Override
@@ -1283,9 +1283,9 @@ public class TIMNative extends ReactContextBaseJavaModule {
     public void getGroupMembers(@NonNull String id, final @NonNull Promise promise) {
         TIMGroupManagerExt.getInstance().getGroupMembers(id, new TIMValueCallBack<List<TIMGroupMemberInfo>>() {
             @Override
-            public void onError(int i, String s) {
-                Log.e("deleteMemberParam", "deleteMemberParam failed. code " + i + "desc" + s);
-                promise.reject(String.valueOf(i), s);
+            public void onError(int code, String desc) {
+                Log.e("deleteMemberParam", "deleteMemberParam failed. code " + code + "desc" + desc);
+                promise.reject(String.valueOf(code), desc);
             }
 
             @Override
@@ -1309,9 +1309,9 @@ public class TIMNative extends ReactContextBaseJavaModule {
     private void getGroupList(final @NonNull Promise promise) {
         TIMGroupManagerExt.getInstance().getGroupList(new TIMValueCallBack<List<TIMGroupBaseInfo>>() {
             @Override
-            public void onError(int i, String s) {
-                Log.e("getGroupList", "getGroupList failed. code " + i + "desc" + s);
-                promise.reject(String.valueOf(i), s);
+            public void onError(int code, String desc) {
+                Log.e("getGroupList", "getGroupList failed. code " + code + "desc" + desc);
+                promise.reject(String.valueOf(code), desc);
             }
 
             @Override
@@ -1335,9 +1335,9 @@ public class TIMNative extends ReactContextBaseJavaModule {
     private void deleteGroup(@NonNull String id, final @NonNull Promise promise) {
         TIMGroupManager.getInstance().deleteGroup(id, new TIMCallBack() {
             @Override
-            public void onError(int i, String s) {
-                Log.e("deleteGroup", "deleteGroup failed. code " + i + "desc" + s);
-                promise.reject(String.valueOf(i), s);
+            public void onError(int code, String desc) {
+                Log.e("deleteGroup", "deleteGroup failed. code " + code + "desc" + desc);
+                promise.reject(String.valueOf(code), desc);
 
             }
 
@@ -1380,9 +1380,9 @@ public class TIMNative extends ReactContextBaseJavaModule {
     private void modifyGroupOwner(@NonNull String id, @NonNull String identifier, final @NonNull Promise promise) {
         TIMGroupManagerExt.getInstance().modifyGroupOwner(id, identifier, new TIMCallBack() {
             @Override
-            public void onError(int i, String s) {
-                Log.e("modifyGroupOwner", "modifyGroupOwner failed. code " + i + "desc" + s);
-                promise.reject(String.valueOf(i), s);
+            public void onError(int code, String desc) {
+                Log.e("modifyGroupOwner", "modifyGroupOwner failed. code " + code + "desc" + desc);
+                promise.reject(String.valueOf(code), desc);
             }
 
             @Override
@@ -1804,9 +1804,9 @@ public class TIMNative extends ReactContextBaseJavaModule {
         param.setRemark(remark);
         TIMFriendshipManagerExt.getInstance().modifySnsProfile(param, new TIMCallBack() {
             @Override
-            public void onError(int i, String s) {
-                Log.e("modifySnsProfileRemark", "modifySnsProfileRemark failed: " + i + " desc" + s);
-                promise.reject(String.valueOf(i), s);
+            public void onError(int code, String desc) {
+                Log.e("modifySnsProfileRemark", "modifySnsProfileRemark failed: " + code + " desc" + desc);
+                promise.reject(String.valueOf(code), desc);
             }
 
             @Override
@@ -1831,9 +1831,9 @@ public class TIMNative extends ReactContextBaseJavaModule {
         }
         TIMFriendshipManagerExt.getInstance().addFriendResponse(response, new TIMValueCallBack<TIMFriendResult>() {
             @Override
-            public void onError(int i, String s) {
-                Log.e("addFriendResponse", "addFriendResponse failed: " + i + " desc" + s);
-                promise.reject(String.valueOf(i), s);
+            public void onError(int code, String desc) {
+                Log.e("addFriendResponse", "addFriendResponse failed: " + code + " desc" + desc);
+                promise.reject(String.valueOf(code), desc);
             }
 
             @Override
@@ -1855,9 +1855,9 @@ public class TIMNative extends ReactContextBaseJavaModule {
         }
         TIMFriendshipManagerExt.getInstance().addBlackList(users, new TIMValueCallBack<List<TIMFriendResult>>() {
             @Override
-            public void onError(int i, String s) {
-                Log.e("addBlackList", "addBlackList failed: " + i + " desc" + s);
-                promise.reject(String.valueOf(i), s);
+            public void onError(int code, String desc) {
+                Log.e("addBlackList", "addBlackList failed: " + code + " desc" + desc);
+                promise.reject(String.valueOf(code), desc);
             }
 
             @Override
@@ -1885,9 +1885,9 @@ public class TIMNative extends ReactContextBaseJavaModule {
         }
         TIMFriendshipManagerExt.getInstance().delBlackList(users, new TIMValueCallBack<List<TIMFriendResult>>() {
             @Override
-            public void onError(int i, String s) {
-                Log.e("delBlackList", "delBlackList failed: " + i + " desc" + s);
-                promise.reject(String.valueOf(i), s);
+            public void onError(int code, String desc) {
+                Log.e("delBlackList", "delBlackList failed: " + code + " desc" + desc);
+                promise.reject(String.valueOf(code), desc);
             }
 
             @Override
@@ -1911,9 +1911,9 @@ public class TIMNative extends ReactContextBaseJavaModule {
     private void getBlackList(final @NonNull Promise promise) {
         TIMFriendshipManagerExt.getInstance().getBlackList(new TIMValueCallBack<List<String>>() {
             @Override
-            public void onError(int i, String s) {
-                Log.e("getBlackList :", "getBlackList failed: " + i + " desc" + s);
-                promise.reject(String.valueOf(i), s);
+            public void onError(int code, String desc) {
+                Log.e("getBlackList :", "getBlackList failed: " + code + " desc" + desc);
+                promise.reject(String.valueOf(code), desc);
 
             }
 
@@ -1948,9 +1948,9 @@ public class TIMNative extends ReactContextBaseJavaModule {
 
         TIMFriendshipManagerExt.getInstance().createFriendGroup(groups, users, new TIMValueCallBack<List<TIMFriendResult>>() {
             @Override
-            public void onError(int i, String s) {
-                Log.e("createFriendGroup", "createFriendGroup failed: " + i + " desc" + s);
-                promise.reject(String.valueOf(i), s);
+            public void onError(int code, String desc) {
+                Log.e("createFriendGroup", "createFriendGroup failed: " + code + " desc" + desc);
+                promise.reject(String.valueOf(code), desc);
             }
 
             @Override
@@ -1980,9 +1980,9 @@ public class TIMNative extends ReactContextBaseJavaModule {
 
         TIMFriendshipManagerExt.getInstance().deleteFriendGroup(groups, new TIMCallBack() {
             @Override
-            public void onError(int i, String s) {
-                Log.e("deleteFriendGroup", "deleteFriendGroup failed: " + i + " desc" + s);
-                promise.reject(String.valueOf(i), s);
+            public void onError(int code, String desc) {
+                Log.e("deleteFriendGroup", "deleteFriendGroup failed: " + code + " desc" + desc);
+                promise.reject(String.valueOf(code), desc);
             }
 
             @Override
@@ -2008,9 +2008,9 @@ public class TIMNative extends ReactContextBaseJavaModule {
 
         TIMFriendshipManagerExt.getInstance().addFriendsToFriendGroup(groupName, users, new TIMValueCallBack<List<TIMFriendResult>>() {
             @Override
-            public void onError(int i, String s) {
-                Log.e("addFriendsToFriendGroup", "addFriendsToFriendGroup failed: " + i + " desc" + s);
-                promise.reject(String.valueOf(i), s);
+            public void onError(int code, String desc) {
+                Log.e("addFriendsToFriendGroup", "addFriendsToFriendGroup failed: " + code + " desc" + desc);
+                promise.reject(String.valueOf(code), desc);
             }
 
             @Override
@@ -2041,9 +2041,9 @@ public class TIMNative extends ReactContextBaseJavaModule {
         TIMFriendshipManagerExt.getInstance().delFriendsFromFriendGroup(groupName, users, new TIMValueCallBack<List<TIMFriendResult>>() {
 
             @Override
-            public void onError(int i, String s) {
-                Log.e("delFromFriendGroup", "delFriendsFromFriendGroup failed: " + i + " desc" + s);
-                promise.reject(String.valueOf(i), s);
+            public void onError(int code, String desc) {
+                Log.e("delFromFriendGroup", "delFriendsFromFriendGroup failed: " + code + " desc" + desc);
+                promise.reject(String.valueOf(code), desc);
             }
 
             @Override
@@ -2069,9 +2069,9 @@ public class TIMNative extends ReactContextBaseJavaModule {
     private void renameFriendGroupName(@NonNull String groupName, @NonNull String newName, final @NonNull Promise promise) {
         TIMFriendshipManagerExt.getInstance().renameFriendGroupName(groupName, newName, new TIMCallBack() {
             @Override
-            public void onError(int i, String s) {
-                Log.e("delFromFriendGroup", "delFriendsFromFriendGroup failed: " + i + " desc" + s);
-                promise.reject(String.valueOf(i), s);
+            public void onError(int code, String desc) {
+                Log.e("delFromFriendGroup", "delFriendsFromFriendGroup failed: " + code + " desc" + desc);
+                promise.reject(String.valueOf(code), desc);
             }
 
             @Override
@@ -2097,9 +2097,9 @@ public class TIMNative extends ReactContextBaseJavaModule {
 
         TIMFriendshipManagerExt.getInstance().getFriendGroups(groups, new TIMValueCallBack<List<TIMFriendGroup>>() {
             @Override
-            public void onError(int i, String s) {
-                Log.e("getFriendGroups", "getFriendGroups failed: " + i + " desc" + s);
-                promise.reject(String.valueOf(i), s);
+            public void onError(int code, String desc) {
+                Log.e("getFriendGroups", "getFriendGroups failed: " + code + " desc" + desc);
+                promise.reject(String.valueOf(code), desc);
             }
 
             @Override
@@ -2158,9 +2158,9 @@ public class TIMNative extends ReactContextBaseJavaModule {
         TIMFriendFutureMeta timFriendFutureMeta = TIMEntity.getTIMEneity(TIMFriendFutureMeta.class, params);
         TIMFriendshipManagerExt.getInstance().getFutureFriends(startIndex, pageSize, null, timFriendFutureMeta, new TIMValueCallBack<TIMGetFriendFutureListSucc>() {
             @Override
-            public void onError(int i, String s) {
-                Log.e("getFutureFriends", "code " + i + "desc：" + s);
-                promise.reject(String.valueOf(i), s);
+            public void onError(int code, String desc) {
+                Log.e("getFutureFriends", "code " + code + "desc：" + desc);
+                promise.reject(String.valueOf(code), desc);
             }
 
             @Override
@@ -2187,9 +2187,9 @@ public class TIMNative extends ReactContextBaseJavaModule {
         TIMConversationExt ext = new TIMConversationExt(conversation);
         ext.getMessage(Integer.MAX_VALUE  , null, new TIMValueCallBack<List<TIMMessage>>() {
             @Override
-            public void onError(int i, String s) {
-                Log.i("getLocalMessage onError", "get message failed. code: " + i + " errmsg: " + s);
-                promise.reject(String.valueOf(i), s);
+            public void onError(int code, String desc) {
+                Log.i("getLocalMessage onError", "get message failed. code: " + code + " errmsg: " + desc);
+                promise.reject(String.valueOf(code), desc);
 
             }
             @Override
@@ -2219,9 +2219,9 @@ public class TIMNative extends ReactContextBaseJavaModule {
     private void getOfflinePushSettings(final @NonNull Promise promise) {
         timManager.getOfflinePushSettings(new TIMValueCallBack<TIMOfflinePushSettings>() {
             @Override
-            public void onError(int i, String s) {
-                Log.e("getOfflinePushSettings", "code " + i + "desc：" + s);
-                promise.reject(String.valueOf(i), s);
+            public void onError(int code, String desc) {
+                Log.e("getOfflinePushSettings", "code " + code + "desc：" + desc);
+                promise.reject(String.valueOf(code), desc);
             }
 
             @Override
@@ -2339,9 +2339,9 @@ public class TIMNative extends ReactContextBaseJavaModule {
 
                             image.getImage(imagePath, new TIMCallBack() {
                                 @Override
-                                public void onError(int i, String s) {
-                                    Log.e("TIMImageElem", "getImage failed. code: " + i + " errmsg: " + s);
-                                    promise.reject(Integer.valueOf(i).toString(), s);
+                                public void onError(int code, String desc) {
+                                    Log.e("TIMImageElem", "getImage failed. code: " + code + " errmsg: " + desc);
+                                    promise.reject(Integer.valueOf(code).toString(), desc);
                                 }
 
                                 @Override
