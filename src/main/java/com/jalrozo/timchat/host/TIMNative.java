@@ -225,9 +225,9 @@ public class TIMNative extends ReactContextBaseJavaModule {
                                 final String finalCacheFilePath = cacheFilePath;
                                 timSoundElem.getSoundToFile(cacheFilePath, new TIMCallBack() {
                                     @Override
-                                    public void onError(int i, String s) {
-                                        Log.e("TIMSoundElem", "getSound failed. code: " + i + " errmsg: " + s);
-                                        XElemSoundResult result = new XElemSoundResult(i, s);
+                                    public void onError(int code, String desc) {
+                                        Log.e("TIMSoundElem", "getSound failed. code: " + code + " errmsg: " + desc);
+                                        XElemSoundResult result = new XElemSoundResult(code, desc);
                                         promise.resolve(result.getMap());
                                     }
 
@@ -332,9 +332,9 @@ public class TIMNative extends ReactContextBaseJavaModule {
         Log.e("login", " identifier=" + identifier);
         timManager.login(identifier, userSig, new TIMCallBack() {
             @Override
-            public void onError(int i, String s) {
-                Log.e("login", "login failed. code: " + i + " errmsg: " + s);
-                promise.reject(Integer.valueOf(i).toString(), s);
+            public void onError(int code, String desc) {
+                Log.e("login", "login failed. code: " + code + " errmsg: " + desc);
+                promise.reject(Integer.valueOf(code).toString(), desc);
             }
 
             @Override
@@ -370,10 +370,10 @@ public class TIMNative extends ReactContextBaseJavaModule {
     public void logout(final @NonNull Promise promise) {
         timManager.logout(new TIMCallBack() {
             @Override
-            public void onError(int i, String s) {
-                Log.e("logout", "login failed. code: " + i + " errmsg: " + s);
+            public void onError(int code, String desc) {
+                Log.e("logout", "login failed. code: " + code + " errmsg: " + desc);
                 try {
-                    promise.reject(String.valueOf(i), s);
+                    promise.reject(String.valueOf(code), desc);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -427,12 +427,11 @@ public class TIMNative extends ReactContextBaseJavaModule {
         }
         promise.resolve(TIMEntity.getList(xConvList));
         //在异步线程中获取每个会话的最后一条消息
-        final List<TIMConversation> finalList = list;
         AsyncTask task = new AsyncTask() {
             @Override
             protected Object doInBackground(Object[] params) {
-                for (TIMConversation obj : finalList) {
-                    getLastMssage(obj);
+                for (TIMConversation obj : list) {
+                    getLastMessage(obj);
                 }
                 return null;
             }
@@ -458,18 +457,17 @@ public class TIMNative extends ReactContextBaseJavaModule {
             result.add(data);
             ids.add(obj.getPeer());
         }
-        final List<TIMConversation> finalList = list;
         AsyncTask task = new AsyncTask() {
             @Override
             protected Object doInBackground(Object[] params) {
                 synchronized (result) {
-                    for (TIMConversation obj : finalList) {
+                    for (TIMConversation obj : list) {
                         TIMConversationExt ext = new TIMConversationExt(obj);
                         final boolean[] got = {false};
                         ext.getMessage(getLastMessageCount, null, new TIMValueCallBack<List<TIMMessage>>() {
                             @Override
-                            public void onError(int i, String s) {
-                                Log.e("conversationListError", "get message error" + s);
+                            public void onError(int code, String desc) {
+                                Log.e("conversationListError", "get message error" + desc);
                                 synchronized (result) {
                                     got[0] = true;
                                     result.notify();
@@ -528,10 +526,10 @@ public class TIMNative extends ReactContextBaseJavaModule {
         }
         TIMFriendshipManager.getInstance().getUsersProfile(res, new TIMValueCallBack<List<TIMUserProfile>>() {
             @Override
-            public void onError(int i, String s) {
-                Log.e("getUsersProfile", String.format("code:%d,desc:%s", i, s));
+            public void onError(int code, String desc) {
+                Log.e("getUsersProfile", String.format("code:%d,desc:%s", code, desc));
 
-                promise.reject(String.valueOf(i), s);
+                promise.reject(String.valueOf(code), desc);
             }
 
             @Override
@@ -546,12 +544,12 @@ public class TIMNative extends ReactContextBaseJavaModule {
         });
     }
 
-    private void getLastMssage(TIMConversation obj) {
+    private void getLastMessage(TIMConversation obj) {
         TIMConversationExt ext = new TIMConversationExt(obj);
         ext.getMessage(getLastMessageCount, null, new TIMValueCallBack<List<TIMMessage>>() {
             @Override
-            public void onError(int i, String s) {
-                Log.e("conversationListError", "get message error" + s);
+            public void onError(int code, String desc) {
+                Log.e("conversationListError", "get message error" + desc);
             }
 
             @Override
@@ -572,9 +570,9 @@ public class TIMNative extends ReactContextBaseJavaModule {
     private void getSelfProfile(final @NonNull Promise promise) {
         TIMFriendshipManager.getInstance().getSelfProfile(new TIMValueCallBack<TIMUserProfile>() {
             @Override
-            public void onError(int i, String s) {
-                Log.e("getSelfProfile", String.format("code:%d,desc:%s", i, s));
-                promise.reject(String.valueOf(i), s);
+            public void onError(int code, String desc) {
+                Log.e("getSelfProfile", String.format("code:%d,desc:%s", code, desc));
+                promise.reject(String.valueOf(code), desc);
             }
 
             @Override
@@ -763,15 +761,15 @@ public class TIMNative extends ReactContextBaseJavaModule {
             }
 
             @Override
-            public void onSuccess(TIMMessage tioMessage) {
+            public void onSuccess(TIMMessage timMessage) {
                 Log.i("sendMessage", "SendMsg ok");
                 XResult result = new XResult(true);
                 promise.resolve(result.getMap());
                 //图片消息发送成功后再次派发
-                if (tioMessage.getElement(0).getType() == TIMElemType.Image) {
+                if (timMessage.getElement(0).getType() == TIMElemType.Image) {
                     XMessageListener listener = new XMessageListener(TIMNative.this, false);
                     ArrayList<TIMMessage> mes = new ArrayList<>();
-                    mes.add(tioMessage);
+                    mes.add(timMessage);
                     listener.onNewMessages(mes);
                 }
             }
@@ -826,9 +824,9 @@ public class TIMNative extends ReactContextBaseJavaModule {
         TIMConversationExt ext = new TIMConversationExt(conversation);
         ext.setReadMessage(null, new TIMCallBack() {
             @Override
-            public void onError(int i, String s) {
-                Log.e("setReadMessage error", "code :" + i + " desc :" + s);
-                promise.reject(String.valueOf(i), s);
+            public void onError(int code, String desc) {
+                Log.e("setReadMessage error", "code :" + code + " desc :" + desc);
+                promise.reject(String.valueOf(code), desc);
             }
 
             @Override
@@ -867,9 +865,9 @@ public class TIMNative extends ReactContextBaseJavaModule {
         }
         TIMFriendshipManagerExt.getInstance().addFriend(reqList, new TIMValueCallBack<List<TIMFriendResult>>() {
             @Override
-            public void onError(int i, String s) {
-                Log.e("addFriend", String.format("code:%d,desc:%s", i, s));
-                promise.reject(String.valueOf(i), s);
+            public void onError(int code, String desc) {
+                Log.e("addFriend", String.format("code:%d,desc:%s", code, desc));
+                promise.reject(String.valueOf(code), desc);
             }
 
             @Override
@@ -906,17 +904,17 @@ public class TIMNative extends ReactContextBaseJavaModule {
 
         TIMFriendshipManagerExt.getInstance().delFriend(param, new TIMValueCallBack<List<TIMFriendResult>>() {
             @Override
-            public void onError(int i, String s) {
-                Log.e("deleteFriend", String.format("code:%d,desc:%s", i, s));
-                promise.reject(String.valueOf(i), s);
+            public void onError(int code, String desc) {
+                Log.e("deleteFriend", String.format("code:%d,desc:%s", code, desc));
+                promise.reject(String.valueOf(code), desc);
             }
 
             @Override
-            public void onSuccess(List<TIMFriendResult> TIMFriendResult) {
+            public void onSuccess(List<TIMFriendResult> timFriendResults) {
                 Log.i("deleteFriend", "success");
                 List<XFriendResult> result = new ArrayList<>();
-                for (int i = 0; i < TIMFriendResult.size(); i++) {
-                    result.add(new XFriendResult(TIMFriendResult.get(i)));
+                for (int i = 0; i < timFriendResults.size(); i++) {
+                    result.add(new XFriendResult(timFriendResults.get(i)));
                 }
                 promise.resolve(TIMEntity.getList(result));
             }
@@ -928,9 +926,9 @@ public class TIMNative extends ReactContextBaseJavaModule {
     private void getFriendList(final Promise promise) {
         TIMFriendshipManagerExt.getInstance().getFriendList(new TIMValueCallBack<List<TIMUserProfile>>() {
             @Override
-            public void onError(int i, String s) {
-                Log.e("getFriendList", String.format("code:%d,desc:%s", i, s));
-                promise.reject(String.valueOf(i), s);
+            public void onError(int code, String desc) {
+                Log.e("getFriendList", String.format("code:%d,desc:%s", code, desc));
+                promise.reject(String.valueOf(code), desc);
 
             }
 
@@ -1066,18 +1064,18 @@ public class TIMNative extends ReactContextBaseJavaModule {
         }
         TIMGroupManagerExt.getInstance().getGroupDetailInfo(groupList, new TIMValueCallBack<List<TIMGroupDetailInfo>>() {
             @Override
-            public void onError(int i, String s) {
-                Log.e("getGroupDetailInfo", String.format("getGroupDetailInfo fail: i = %d ,s = %s", i, s));
-                promise.reject(String.valueOf(i), s);
+            public void onError(int code, String desc) {
+                Log.e("getGroupDetailInfo", String.format("getGroupDetailInfo fail: i = %d ,s = %s", code, desc));
+                promise.reject(String.valueOf(code), desc);
             }
 
             @Override
-            public void onSuccess(List<TIMGroupDetailInfo> timGroupBaseInfos) {
+            public void onSuccess(List<TIMGroupDetailInfo> timGroupDetailInfos) {
                 Log.i("getGroupDetailInfo", "success");
-                Log.i("getGroupDetailInfo", " length : " + timGroupBaseInfos.size() + "obj" + timGroupBaseInfos.toString());
+                Log.i("getGroupDetailInfo", " length : " + timGroupDetailInfos.size() + "obj" + timGroupDetailInfos.toString());
                 List<XGroupDetailInfo> result = new ArrayList<>();
-                for (int i = 0; i < timGroupBaseInfos.size(); i++) {
-                    result.add(new XGroupDetailInfo(timGroupBaseInfos.get(i)));
+                for (int i = 0; i < timGroupDetailInfos.size(); i++) {
+                    result.add(new XGroupDetailInfo(timGroupDetailInfos.get(i)));
                 }
                 promise.resolve(TIMEntity.getList(result));
             }
@@ -1088,9 +1086,9 @@ public class TIMNative extends ReactContextBaseJavaModule {
     public void getSelfInfo(String identifier, final Promise promise) {
         TIMGroupManagerExt.getInstance().getSelfInfo(identifier, new TIMValueCallBack<TIMGroupSelfInfo>() {
             @Override
-            public void onError(int i, String s) {
-                Log.e("getSelfInfo", String.format("getSelfInfo fail: i = %d ,s = %s", i, s));
-                promise.reject(String.valueOf(i), s);
+            public void onError(int code, String desc) {
+                Log.e("getSelfInfo", String.format("getSelfInfo fail: i = %d ,s = %s", code, desc));
+                promise.reject(String.valueOf(code), desc);
             }
 
             @Override
@@ -1117,9 +1115,9 @@ public class TIMNative extends ReactContextBaseJavaModule {
         }
         TIMGroupManagerExt.getInstance().getGroupMembersInfo(groupId, users, new TIMValueCallBack<List<TIMGroupMemberInfo>>() {
             @Override
-            public void onError(int i, String s) {
-                Log.e("getGroupMembersInfo", String.format("getGroupMembersInfo fail: i = %d ,s = %s", i, s));
-                promise.reject(String.valueOf(i), s);
+            public void onError(int code, String desc) {
+                Log.e("getGroupMembersInfo", String.format("getGroupMembersInfo fail: i = %d ,s = %s", code, desc));
+                promise.reject(String.valueOf(code), desc);
             }
 
             @Override
@@ -1148,17 +1146,17 @@ public class TIMNative extends ReactContextBaseJavaModule {
         }
         TIMGroupManagerExt.getInstance().getGroupPublicInfo(groupList, new TIMValueCallBack<List<TIMGroupDetailInfo>>() {
             @Override
-            public void onError(int i, String s) {
-                Log.e("getGroupDetailInfo", String.format("getGroupDetailInfo fail: i = %d ,s = %s", i, s));
-                promise.reject(String.valueOf(i), s);
+            public void onError(int code, String desc) {
+                Log.e("getGroupDetailInfo", String.format("getGroupDetailInfo fail: i = %d ,s = %s", code, desc));
+                promise.reject(String.valueOf(code), desc);
             }
 
             @Override
-            public void onSuccess(List<TIMGroupDetailInfo> timGroupBaseInfos) {
+            public void onSuccess(List<TIMGroupDetailInfo> timGroupDetailInfos) {
                 Log.i("getGroupDetailInfo", "success");
                 List<XGroupDetailInfo> result = new ArrayList<>();
-                for (int i = 0; i < timGroupBaseInfos.size(); i++) {
-                    result.add(new XGroupDetailInfo(timGroupBaseInfos.get(i)));
+                for (int i = 0; i < timGroupDetailInfos.size(); i++) {
+                    result.add(new XGroupDetailInfo(timGroupDetailInfos.get(i)));
                 }
                 promise.resolve(TIMEntity.getList(result));
             }
@@ -1178,9 +1176,9 @@ public class TIMNative extends ReactContextBaseJavaModule {
         }
         TIMGroupManagerExt.getInstance().inviteGroupMember(id, ids, new TIMValueCallBack<List<TIMGroupMemberResult>>() {
             @Override
-            public void onError(int i, String s) {
-                Log.e("inviteGroupMember", "inviteGroupMember failed. code :" + i + " desc:" + s);
-                promise.reject(String.valueOf(i), s);
+            public void onError(int code, String desc) {
+                Log.e("inviteGroupMember", "inviteGroupMember failed. code :" + code + " desc:" + desc);
+                promise.reject(String.valueOf(code), desc);
             }
 
             @Override
@@ -1257,9 +1255,9 @@ public class TIMNative extends ReactContextBaseJavaModule {
         deleteMemberParam.setReason(reason);
         TIMGroupManagerExt.getInstance().deleteGroupMember(deleteMemberParam, new TIMValueCallBack<List<TIMGroupMemberResult>>() {
             @Override
-            public void onError(int i, String s) {
-                Log.e("deleteMemberParam", "deleteMemberParam failed. code " + i + "desc" + s);
-                promise.reject(String.valueOf(i), s);
+            public void onError(int code, String desc) {
+                Log.e("deleteMemberParam", "deleteMemberParam failed. code " + code + "desc" + desc);
+                promise.reject(String.valueOf(code), desc);
             }
 
             @Override
@@ -1285,17 +1283,17 @@ public class TIMNative extends ReactContextBaseJavaModule {
     public void getGroupMembers(@NonNull String id, final @NonNull Promise promise) {
         TIMGroupManagerExt.getInstance().getGroupMembers(id, new TIMValueCallBack<List<TIMGroupMemberInfo>>() {
             @Override
-            public void onError(int i, String s) {
-                Log.e("deleteMemberParam", "deleteMemberParam failed. code " + i + "desc" + s);
-                promise.reject(String.valueOf(i), s);
+            public void onError(int code, String desc) {
+                Log.e("deleteMemberParam", "deleteMemberParam failed. code " + code + "desc" + desc);
+                promise.reject(String.valueOf(code), desc);
             }
 
             @Override
-            public void onSuccess(List<TIMGroupMemberInfo> timGroupMemberResults) {
+            public void onSuccess(List<TIMGroupMemberInfo> timGroupMemberInfos) {
                 Log.i("getGroupMembers", "getGroupMembers success");
                 List<XGroupMemberInfo> result = new ArrayList<>();
-                for (int i = 0; i < timGroupMemberResults.size(); i++) {
-                    result.add(new XGroupMemberInfo(timGroupMemberResults.get(i)));
+                for (int i = 0; i < timGroupMemberInfos.size(); i++) {
+                    result.add(new XGroupMemberInfo(timGroupMemberInfos.get(i)));
                 }
                 promise.resolve(TIMEntity.getList(result));
             }
@@ -1311,9 +1309,9 @@ public class TIMNative extends ReactContextBaseJavaModule {
     private void getGroupList(final @NonNull Promise promise) {
         TIMGroupManagerExt.getInstance().getGroupList(new TIMValueCallBack<List<TIMGroupBaseInfo>>() {
             @Override
-            public void onError(int i, String s) {
-                Log.e("getGroupList", "getGroupList failed. code " + i + "desc" + s);
-                promise.reject(String.valueOf(i), s);
+            public void onError(int code, String desc) {
+                Log.e("getGroupList", "getGroupList failed. code " + code + "desc" + desc);
+                promise.reject(String.valueOf(code), desc);
             }
 
             @Override
@@ -1337,9 +1335,9 @@ public class TIMNative extends ReactContextBaseJavaModule {
     private void deleteGroup(@NonNull String id, final @NonNull Promise promise) {
         TIMGroupManager.getInstance().deleteGroup(id, new TIMCallBack() {
             @Override
-            public void onError(int i, String s) {
-                Log.e("deleteGroup", "deleteGroup failed. code " + i + "desc" + s);
-                promise.reject(String.valueOf(i), s);
+            public void onError(int code, String desc) {
+                Log.e("deleteGroup", "deleteGroup failed. code " + code + "desc" + desc);
+                promise.reject(String.valueOf(code), desc);
 
             }
 
@@ -1382,9 +1380,9 @@ public class TIMNative extends ReactContextBaseJavaModule {
     private void modifyGroupOwner(@NonNull String id, @NonNull String identifier, final @NonNull Promise promise) {
         TIMGroupManagerExt.getInstance().modifyGroupOwner(id, identifier, new TIMCallBack() {
             @Override
-            public void onError(int i, String s) {
-                Log.e("modifyGroupOwner", "modifyGroupOwner failed. code " + i + "desc" + s);
-                promise.reject(String.valueOf(i), s);
+            public void onError(int code, String desc) {
+                Log.e("modifyGroupOwner", "modifyGroupOwner failed. code " + code + "desc" + desc);
+                promise.reject(String.valueOf(code), desc);
             }
 
             @Override
@@ -1806,9 +1804,9 @@ public class TIMNative extends ReactContextBaseJavaModule {
         param.setRemark(remark);
         TIMFriendshipManagerExt.getInstance().modifySnsProfile(param, new TIMCallBack() {
             @Override
-            public void onError(int i, String s) {
-                Log.e("modifySnsProfileRemark", "modifySnsProfileRemark failed: " + i + " desc" + s);
-                promise.reject(String.valueOf(i), s);
+            public void onError(int code, String desc) {
+                Log.e("modifySnsProfileRemark", "modifySnsProfileRemark failed: " + code + " desc" + desc);
+                promise.reject(String.valueOf(code), desc);
             }
 
             @Override
@@ -1833,9 +1831,9 @@ public class TIMNative extends ReactContextBaseJavaModule {
         }
         TIMFriendshipManagerExt.getInstance().addFriendResponse(response, new TIMValueCallBack<TIMFriendResult>() {
             @Override
-            public void onError(int i, String s) {
-                Log.e("addFriendResponse", "addFriendResponse failed: " + i + " desc" + s);
-                promise.reject(String.valueOf(i), s);
+            public void onError(int code, String desc) {
+                Log.e("addFriendResponse", "addFriendResponse failed: " + code + " desc" + desc);
+                promise.reject(String.valueOf(code), desc);
             }
 
             @Override
@@ -1857,9 +1855,9 @@ public class TIMNative extends ReactContextBaseJavaModule {
         }
         TIMFriendshipManagerExt.getInstance().addBlackList(users, new TIMValueCallBack<List<TIMFriendResult>>() {
             @Override
-            public void onError(int i, String s) {
-                Log.e("addBlackList", "addBlackList failed: " + i + " desc" + s);
-                promise.reject(String.valueOf(i), s);
+            public void onError(int code, String desc) {
+                Log.e("addBlackList", "addBlackList failed: " + code + " desc" + desc);
+                promise.reject(String.valueOf(code), desc);
             }
 
             @Override
@@ -1887,9 +1885,9 @@ public class TIMNative extends ReactContextBaseJavaModule {
         }
         TIMFriendshipManagerExt.getInstance().delBlackList(users, new TIMValueCallBack<List<TIMFriendResult>>() {
             @Override
-            public void onError(int i, String s) {
-                Log.e("delBlackList", "delBlackList failed: " + i + " desc" + s);
-                promise.reject(String.valueOf(i), s);
+            public void onError(int code, String desc) {
+                Log.e("delBlackList", "delBlackList failed: " + code + " desc" + desc);
+                promise.reject(String.valueOf(code), desc);
             }
 
             @Override
@@ -1913,9 +1911,9 @@ public class TIMNative extends ReactContextBaseJavaModule {
     private void getBlackList(final @NonNull Promise promise) {
         TIMFriendshipManagerExt.getInstance().getBlackList(new TIMValueCallBack<List<String>>() {
             @Override
-            public void onError(int i, String s) {
-                Log.e("getBlackList :", "getBlackList failed: " + i + " desc" + s);
-                promise.reject(String.valueOf(i), s);
+            public void onError(int code, String desc) {
+                Log.e("getBlackList :", "getBlackList failed: " + code + " desc" + desc);
+                promise.reject(String.valueOf(code), desc);
 
             }
 
@@ -1950,9 +1948,9 @@ public class TIMNative extends ReactContextBaseJavaModule {
 
         TIMFriendshipManagerExt.getInstance().createFriendGroup(groups, users, new TIMValueCallBack<List<TIMFriendResult>>() {
             @Override
-            public void onError(int i, String s) {
-                Log.e("createFriendGroup", "createFriendGroup failed: " + i + " desc" + s);
-                promise.reject(String.valueOf(i), s);
+            public void onError(int code, String desc) {
+                Log.e("createFriendGroup", "createFriendGroup failed: " + code + " desc" + desc);
+                promise.reject(String.valueOf(code), desc);
             }
 
             @Override
@@ -1982,9 +1980,9 @@ public class TIMNative extends ReactContextBaseJavaModule {
 
         TIMFriendshipManagerExt.getInstance().deleteFriendGroup(groups, new TIMCallBack() {
             @Override
-            public void onError(int i, String s) {
-                Log.e("deleteFriendGroup", "deleteFriendGroup failed: " + i + " desc" + s);
-                promise.reject(String.valueOf(i), s);
+            public void onError(int code, String desc) {
+                Log.e("deleteFriendGroup", "deleteFriendGroup failed: " + code + " desc" + desc);
+                promise.reject(String.valueOf(code), desc);
             }
 
             @Override
@@ -2010,9 +2008,9 @@ public class TIMNative extends ReactContextBaseJavaModule {
 
         TIMFriendshipManagerExt.getInstance().addFriendsToFriendGroup(groupName, users, new TIMValueCallBack<List<TIMFriendResult>>() {
             @Override
-            public void onError(int i, String s) {
-                Log.e("addFriendsToFriendGroup", "addFriendsToFriendGroup failed: " + i + " desc" + s);
-                promise.reject(String.valueOf(i), s);
+            public void onError(int code, String desc) {
+                Log.e("addFriendsToFriendGroup", "addFriendsToFriendGroup failed: " + code + " desc" + desc);
+                promise.reject(String.valueOf(code), desc);
             }
 
             @Override
@@ -2043,9 +2041,9 @@ public class TIMNative extends ReactContextBaseJavaModule {
         TIMFriendshipManagerExt.getInstance().delFriendsFromFriendGroup(groupName, users, new TIMValueCallBack<List<TIMFriendResult>>() {
 
             @Override
-            public void onError(int i, String s) {
-                Log.e("delFromFriendGroup", "delFriendsFromFriendGroup failed: " + i + " desc" + s);
-                promise.reject(String.valueOf(i), s);
+            public void onError(int code, String desc) {
+                Log.e("delFromFriendGroup", "delFriendsFromFriendGroup failed: " + code + " desc" + desc);
+                promise.reject(String.valueOf(code), desc);
             }
 
             @Override
@@ -2071,9 +2069,9 @@ public class TIMNative extends ReactContextBaseJavaModule {
     private void renameFriendGroupName(@NonNull String groupName, @NonNull String newName, final @NonNull Promise promise) {
         TIMFriendshipManagerExt.getInstance().renameFriendGroupName(groupName, newName, new TIMCallBack() {
             @Override
-            public void onError(int i, String s) {
-                Log.e("delFromFriendGroup", "delFriendsFromFriendGroup failed: " + i + " desc" + s);
-                promise.reject(String.valueOf(i), s);
+            public void onError(int code, String desc) {
+                Log.e("delFromFriendGroup", "delFriendsFromFriendGroup failed: " + code + " desc" + desc);
+                promise.reject(String.valueOf(code), desc);
             }
 
             @Override
@@ -2099,9 +2097,9 @@ public class TIMNative extends ReactContextBaseJavaModule {
 
         TIMFriendshipManagerExt.getInstance().getFriendGroups(groups, new TIMValueCallBack<List<TIMFriendGroup>>() {
             @Override
-            public void onError(int i, String s) {
-                Log.e("getFriendGroups", "getFriendGroups failed: " + i + " desc" + s);
-                promise.reject(String.valueOf(i), s);
+            public void onError(int code, String desc) {
+                Log.e("getFriendGroups", "getFriendGroups failed: " + code + " desc" + desc);
+                promise.reject(String.valueOf(code), desc);
             }
 
             @Override
@@ -2160,16 +2158,16 @@ public class TIMNative extends ReactContextBaseJavaModule {
         TIMFriendFutureMeta timFriendFutureMeta = TIMEntity.getTIMEneity(TIMFriendFutureMeta.class, params);
         TIMFriendshipManagerExt.getInstance().getFutureFriends(startIndex, pageSize, null, timFriendFutureMeta, new TIMValueCallBack<TIMGetFriendFutureListSucc>() {
             @Override
-            public void onError(int i, String s) {
-                Log.e("getFutureFriends", "code " + i + "desc：" + s);
-                promise.reject(String.valueOf(i), s);
+            public void onError(int code, String desc) {
+                Log.e("getFutureFriends", "code " + code + "desc：" + desc);
+                promise.reject(String.valueOf(code), desc);
             }
 
             @Override
             public void onSuccess(TIMGetFriendFutureListSucc succ) {
                 Log.i("getFutureFriends", "onSuccess");
-                XGetFriendFutureListSucc succ1 = new XGetFriendFutureListSucc(succ);
-                promise.resolve(succ1.getMap());
+                XGetFriendFutureListSucc result = new XGetFriendFutureListSucc(succ);
+                promise.resolve(result.getMap());
             }
         });
     }
@@ -2189,9 +2187,9 @@ public class TIMNative extends ReactContextBaseJavaModule {
         TIMConversationExt ext = new TIMConversationExt(conversation);
         ext.getMessage(Integer.MAX_VALUE  , null, new TIMValueCallBack<List<TIMMessage>>() {
             @Override
-            public void onError(int i, String s) {
-                Log.i("getLocalMessage onError", "get message failed. code: " + i + " errmsg: " + s);
-                promise.reject(String.valueOf(i), s);
+            public void onError(int code, String desc) {
+                Log.i("getLocalMessage onError", "get message failed. code: " + code + " errmsg: " + desc);
+                promise.reject(String.valueOf(code), desc);
 
             }
             @Override
@@ -2221,9 +2219,9 @@ public class TIMNative extends ReactContextBaseJavaModule {
     private void getOfflinePushSettings(final @NonNull Promise promise) {
         timManager.getOfflinePushSettings(new TIMValueCallBack<TIMOfflinePushSettings>() {
             @Override
-            public void onError(int i, String s) {
-                Log.e("getOfflinePushSettings", "code " + i + "desc：" + s);
-                promise.reject(String.valueOf(i), s);
+            public void onError(int code, String desc) {
+                Log.e("getOfflinePushSettings", "code " + code + "desc：" + desc);
+                promise.reject(String.valueOf(code), desc);
             }
 
             @Override
@@ -2278,13 +2276,13 @@ public class TIMNative extends ReactContextBaseJavaModule {
     /**
      * 下载图片消息中指定类型的图片到本地缓存
      *
-     * @param base 消息id
+     * @param messageId 消息id
      * @param promise
      */
     @ReactMethod
-    public void loadImageBase64Data(String base, final Integer type, final Promise promise) {
-        Log.d("downLoadPicFromInternet", base);
-        final TIMMessage message = mapLocalMessage.get(base);
+    public void loadImageBase64Data(String messageId, final Integer type, final Promise promise) {
+        Log.d("downLoadPicFromInternet", messageId);
+        final TIMMessage message = mapLocalMessage.get(messageId);
         if (message == null) {
             promise.reject("0", "消息无效");
             return;
@@ -2310,7 +2308,7 @@ public class TIMNative extends ReactContextBaseJavaModule {
                         final String imagePath = ipath;
                         Log.i("onNewMessages imagePath", imagePath);
                         if (FileUtil.isFileExist(imagePath)) {
-                            boolean ls = false;
+                            boolean isMatch = false;
                             for (XElem xElem : msg.elems) {
                                 if (!(xElem instanceof XElemImage)) continue;
                                 XElemImage ximage = (XElemImage) xElem;
@@ -2320,37 +2318,35 @@ public class TIMNative extends ReactContextBaseJavaModule {
                                         continue;
                                     xImage.filePath = imagePath;
                                     if (TIM_IMAGE_TYPE.valueOf(image.getType()).value == type) {
-                                        XElemImageViewObject viewObject = new XElemImageViewObject(image, imageElem.getImageFormat(), base, msg.conversation, imagePath);
+                                        XElemImageViewObject viewObject = new XElemImageViewObject(image, imageElem.getImageFormat(), messageId, msg.conversation, imagePath);
                                         promise.resolve(viewObject.getMap());
                                         return;
                                     }
-                                    ls = true;
+                                    isMatch = true;
                                     break;
                                 }
-                                if (ls) break;
+                                if (isMatch) break;
                             }
                             continue;
                         }
                         if (TIM_IMAGE_TYPE.valueOf(image.getType()).value == type) {
                             if (imageElem.getPath() != null && imageElem.getPath().length() > 0 && FileUtil.isFileExist(imageElem.getPath())) {
-                                XElemImageViewObject ximage = new XElemImageViewObject(image, imageElem.getImageFormat(), base, msg.conversation, imageElem.getPath());
+                                XElemImageViewObject ximage = new XElemImageViewObject(image, imageElem.getImageFormat(), messageId, msg.conversation, imageElem.getPath());
                                 ximage.type = TIM_IMAGE_TYPE.ORIGIN.value;
                                 promise.resolve(ximage.getMap());
                                 continue;
                             }
 
-                            final XMessage msgFinal = msg;
-
                             image.getImage(imagePath, new TIMCallBack() {
                                 @Override
-                                public void onError(int i, String s) {
-                                    Log.e("TIMImageElem", "getImage failed. code: " + i + " errmsg: " + s);
-                                    promise.reject(Integer.valueOf(i).toString(), s);
+                                public void onError(int code, String desc) {
+                                    Log.e("TIMImageElem", "getImage failed. code: " + code + " errmsg: " + desc);
+                                    promise.reject(Integer.valueOf(code).toString(), desc);
                                 }
 
                                 @Override
                                 public void onSuccess() {
-                                    boolean ls = false;
+                                    boolean isMatch = false;
 
                                     //图片下载成功后，更新对应类型图片的本地路径并通知
                                     for (XElem xElem : msg.elems) {
@@ -2362,13 +2358,13 @@ public class TIMNative extends ReactContextBaseJavaModule {
 
                                             if (xImage.type != type) continue;
                                             xImage.filePath = imagePath;
-                                            ls = true;
+                                            isMatch = true;
                                             sendEvent("TIM.newMessage", msg.getMap());
                                             break;
                                         }
-                                        if (ls) break;
+                                        if (isMatch) break;
                                     }
-                                    XElemImageViewObject ximage = new XElemImageViewObject(image, imageElem.getImageFormat(), base, msgFinal.conversation, imagePath);
+                                    XElemImageViewObject ximage = new XElemImageViewObject(image, imageElem.getImageFormat(), messageId, msg.conversation, imagePath);
                                     promise.resolve(ximage.getMap());
                                 }
                             });
