@@ -79,31 +79,31 @@ public class TIMEntity {
                     }
                     map.putArray(f.getName(),arr);
                 }else  if(((temp.getClass()==Map.class))||(temp.getClass()==HashMap.class)){
-                    HashMap<Object,Object> list = (HashMap)temp;
-                    WritableMap arr = Arguments.createMap();
+                    HashMap<Object,Object> hashMap = (HashMap)temp;
+                    WritableMap writableMap = Arguments.createMap();
 
-                    for(Object key:list.keySet()){
-                        Object m = list.get(key);
+                    for(Object key:hashMap.keySet()){
+                        Object m = hashMap.get(key);
                         if(m== null){
-                            arr.putNull(key.toString());
+                            writableMap.putNull(key.toString());
                             continue;
                         }
                         if(m.getClass() == String.class){
-                            arr.putString(key.toString(), m.toString());
+                            writableMap.putString(key.toString(), m.toString());
                         }else if(m.getClass()== Integer.class){
-                            arr.putInt(key.toString(),(Integer)(m));
+                            writableMap.putInt(key.toString(),(Integer)(m));
                         }else if(m.getClass() == Boolean.class){
-                            arr.putBoolean(key.toString(),(Boolean)(m));
+                            writableMap.putBoolean(key.toString(),(Boolean)(m));
                         }else if(m.getClass() == Double.class){
-                            arr.putDouble(key.toString(),(Double)(m));
+                            writableMap.putDouble(key.toString(),(Double)(m));
                         }else if(m.getClass() == Long.class){
-                            arr.putDouble(key.toString(),(Long)(m));
+                            writableMap.putDouble(key.toString(),(Long)(m));
                         }else{
                             Log.e(TAG, "未处理的类型:"+m.getClass().getName());
                         }
 
                     }
-                    map.putMap(f.getName(),arr);
+                    map.putMap(f.getName(),writableMap);
                 }else{
                     if(temp.getClass().getName().contains("java.lang.")) {
                         Log.e(TAG, "getMap: " + this.getClass().getName() + " " + f.getName() + " 未处理");
