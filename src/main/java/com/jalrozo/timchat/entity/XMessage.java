@@ -66,7 +66,7 @@ public class XMessage extends TIMEntity {
     public XMessage(TIMMessage message) {
         sender = message.getSender();
         status = TIMEntity.getEnumValue(message.status());
-        timestamp = (double) (message.timestamp() * (long) 1000);
+        timestamp = (double) (message.timestamp() * 1000);
         Log.d("XMessage date", "Date :" + timestamp);
         isSelf = message.isSelf();
         msgId = message.getMsgId();
@@ -119,7 +119,7 @@ public class XMessage extends TIMEntity {
     public XMessage(TIMMessage message, String currentUser) {
         sender = message.getSender();
         status = TIMEntity.getEnumValue(message.status());
-        timestamp = (double) (message.timestamp() * (long) 1000);
+        timestamp = (double) (message.timestamp() * 1000);
         Log.d("localXMessage date", "Date :" + timestamp);
         isSelf = message.isSelf();
         msgId = message.getMsgId();
