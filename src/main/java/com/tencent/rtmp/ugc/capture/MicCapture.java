@@ -1,6 +1,7 @@
 package com.tencent.rtmp.ugc.capture;
 
 import android.content.Context;
+import android.media.MediaCodec;
 import android.media.MediaFormat;
 
 import com.tencent.rtmp.TXLog;
@@ -117,6 +118,22 @@ public final class MicCapture extends CaptureBase {
 			TXLog.w("TXMicCapture", "record:capture audio record  stop error");
 		}
 		super.stop();
+	}
+	
+	/** Encodes PCM from the microphone or the mixer; under the lock stop() releases the encoders with. */
+	final synchronized void encodePcm(byte[] pcm) {
+		if (encodeThread != null) {
+			encodeThread.encode(pcm);
+		}
+		if (softEncoder != null) {
+			byte[] aacData = softEncoder.encode(pcm);
+			if (aacData != null) {
+				MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
+				bufferInfo.offset = 0;
+				bufferInfo.size = aacData.length;
+				deliverFrame(1, ByteBuffer.wrap(aacData), bufferInfo);
+			}
+		}
 	}
 	
 	public final boolean playBGM(String pathName) {

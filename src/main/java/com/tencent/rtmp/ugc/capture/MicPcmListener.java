@@ -1,10 +1,6 @@
 package com.tencent.rtmp.ugc.capture;
 
-import android.media.MediaCodec;
-
 import com.tencent.rtmp.audio.TXAudioRecorder;
-
-import java.nio.ByteBuffer;
 
 final class MicPcmListener implements TXAudioRecorder.RecordListener {
 	final MicCapture owner;
@@ -19,18 +15,7 @@ final class MicPcmListener implements TXAudioRecorder.RecordListener {
 			if (this.owner.mixer != null) {
 				this.owner.mixer.addPcm(pcm);
 			} else {
-				if (this.owner.encodeThread != null){
-					this.owner.encodeThread.encode(pcm);
-				}
-				if (this.owner.softEncoder != null) {
-					byte[] aacData = this.owner.softEncoder.encode(pcm);
-					if (aacData != null) {
-						MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
-						bufferInfo.offset = 0;
-						bufferInfo.size = aacData.length;
-						this.owner.deliverFrame(1, ByteBuffer.wrap(aacData), bufferInfo);
-					}
-				}
+				this.owner.encodePcm(pcm);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
